@@ -1,0 +1,28 @@
+package com.ralvedor.common.offers;
+
+/**
+ * Callbacks can repeat: ProviderManager.setListener replays the current provider state to a newly
+ * set listener.
+ */
+public interface ProviderListener {
+    /*
+    * Provider successfully connected or failed to connect
+    * @param oman Provider that delivers callback
+    * @param success connect succeeded or failed
+    * */
+    void onConnected(OfferProvider oman, boolean success);
+
+    /*
+    * Provider checked if offerwall is available, correctly connected, had no errors
+    * @param oman Provider that delivers callback
+    * @param available Offerwall can be shown or can't
+    * */
+    void onOfferwallAvailable(OfferProvider oman, boolean available);
+
+    /*
+    * Provider checked if video is available, correctly connected, had no errors
+    * @param oman Provider that delivers callback
+    * @param available Video Ad can be shown or can't
+    * */
+    void onVideoAvailable(OfferProvider oman, boolean available);
+}

@@ -1,0 +1,166 @@
+package com.ralvedor.common.tutorial;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.v;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.ActionBar;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.ralvedor.common.models.SteamAppInfo;
+import com.ralvedor.common.ui.fragment.BaseFragment;
+import com.ralvedor.pubcrts.R;
+
+import java.util.ArrayList;
+
+/**
+ * Last tutorial screen: one chest page in a pager with a matching tab. TutorialMainFragment opens
+ * it at the MAIN_CHEST step.
+ */
+public class TutorialChestsFragment extends BaseFragment {
+    @BindView
+    ViewPager chestsPager;
+    @BindView
+    TabLayout chestsTabs;
+    @BindView
+    View emptyLayout;
+    @BindView
+    TextView warnTextView;
+    @BindView
+    ProgressBar mainProgressBar;
+
+    /**
+     * Created on the first setupChests call and kept for the fragment's life. The adapter reads
+     * pages from it by position.
+     */
+    private ArrayList<TutorialBaseChestFragment> chests;
+
+    /**
+     * Returns the same title resource for every app id. A null appId throws NullPointerException
+     * from hashCode.
+     */
+    private int getTabTitle(String appId) {
+        // every app id shares the generic title here
+        appId.hashCode();
+        return R.string.random;
+    }
+    /**
+     * Each call appends one chest page and one tab, so a page and its tab share the same position.
+     */
+    private void setupChests() {
+        SteamAppInfo info = new SteamAppInfo();
+        info.name = getString(R.string.chest_title);
+        info.appId = getString(R.string.app_name);
+        info.canAttempt = true;
+        info.lotteryExpense = 1000L;
+
+        chestsPager.setVisibility(View.VISIBLE);
+        if (chests == null) {
+            chests = new ArrayList<>();
+        }
+
+        TutorialBaseChestFragment fragment = new TutorialChestDrawableFragment();
+        fragment.setAppInfo(info);
+        chests.add(fragment);
+        chestsTabs.a(chestsTabs.newTab().c(getTabTitle(info.appId)));
+
+        // The adapter is set after the list is filled, so its first getCount already counts the
+        // new page.
+        ChestsPagerAdapter pagerAdapter = new ChestsPagerAdapter(getChildFragmentManager());
+        chestsPager.setAdapter(pagerAdapter);
+    }
+
+    @Override
+    protected void setupToolbar(ActionBar actionBar) {
+        actionBar.a(R.string.chest);
+        actionBar.a(true);
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_chests;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        chestsTabs.setTabGravity(TabLayout.GRAVITY_FILL);
+        // Selecting a tab moves the pager to that tab's position. The other two tab callbacks do
+        // nothing.
+        chestsTabs.a(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void a(TabLayout.Tab tab) {
+                chestsPager.setCurrentItem(tab.getPosition());
+            }
+
+            @Override
+            public void b(TabLayout.Tab tab) {
+
+            }
+
+            @Override
+            public void c(TabLayout.Tab tab) {
+
+            }
+        });
+
+        chestsPager.a(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void a(int position) {
+
+            }
+
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                chestsTabs.setScrollPosition(position, positionOffset, false);
+            }
+
+            @Override
+            public void b(int position) {
+                // getTabAt needs a tab for every page position, which holds while pages and tabs
+                // are added in pairs.
+                chestsTabs.getTabAt(position).e();
+            }
+        });
+
+        // Runs after both listeners are attached, so the pager and tabs are linked before the
+        // adapter is set.
+        setupChests();
+    }
+
+    /**
+     * getItem returns the stored fragment instance from chests, not a new one.
+     */
+    public class ChestsPagerAdapter extends v {
+        public ChestsPagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return chests.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return chests.size();
+        }
+    }
+}

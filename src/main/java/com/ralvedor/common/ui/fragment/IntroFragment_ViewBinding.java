@@ -1,0 +1,64 @@
+package com.ralvedor.common.ui.fragment;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.Button;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b_2;
+
+import com.ralvedor.pubcrts.R;
+import com.viewpagerindicator.CirclePageIndicator;
+
+public class IntroFragment_ViewBinding<T extends IntroFragment> implements Unbinder {
+  protected T target;
+
+  private View nextButtonView;
+
+  private View prevButtonView;
+
+  private View finishButtonView;
+
+  /**
+   * Fills the target's view fields from source and connects each button's clicks to its handler.
+   */
+  public IntroFragment_ViewBinding(final T target, b_2 finder, Object source) {
+    this.target = target;
+
+    View view;
+    target.introPager = finder.a(source, R.id.intro_pager, "field 'introPager'", ViewPager.class);
+    target.titlePageIndicator = finder.a(source, R.id.pager_indicator, "field 'titlePageIndicator'", CirclePageIndicator.class);
+    // Each button is looked up once. The same View is stored in the target field and receives the
+    // listener.
+    view = finder.a(source, R.id.next_button, "field 'nextButton' and method 'onNext'");
+    target.nextButton = finder.a(view, R.id.next_button, "field 'nextButton'", Button.class);
+    nextButtonView = view;
+    // Clicks go to the target captured here, so handlers run on the fragment this binding was
+    // built for.
+    nextButtonView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onNext();
+      }
+    });
+    view = finder.a(source, R.id.prev_button, "field 'prevButton' and method 'onPrev'");
+    target.prevButton = finder.a(view, R.id.prev_button, "field 'prevButton'", Button.class);
+    prevButtonView = view;
+    prevButtonView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onPrev();
+      }
+    });
+    view = finder.a(source, R.id.finish_button, "field 'finishButton' and method 'onFinish'");
+    target.finishButton = finder.a(view, R.id.finish_button, "field 'finishButton'", Button.class);
+    finishButtonView = view;
+    finishButtonView.setOnClickListener(new a_2() {
+      @Override
+      public void a(View p0) {
+        target.onFinish();
+      }
+    });
+  }
+}

@@ -1,0 +1,21 @@
+package com.ralvedor.common.ui.views;
+
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ralvedor.pubcrts.R;
+
+public class JackPotView_ViewBinding<T extends JackPotView> implements Unbinder {
+   protected T target;
+
+   public JackPotView_ViewBinding(T target, Finder finder, Object source) {
+      this.target = target;
+      // Fields are set directly, so they cannot be private. The item_jackpot view with id
+      // prize_image_view must be an ImageProgressView.
+      target.prizeDescriptionTextView = finder.a(source, R.id.prize_description_text_view, "field 'prizeDescriptionTextView'", TextView.class);
+      target.userNameTextView = finder.a(source, R.id.user_name_text_view, "field 'userNameTextView'", TextView.class);
+      target.prizeImageView = finder.a(source, R.id.prize_image_view, "field 'prizeImageView'", ImageProgressView.class);
+   }
+}

@@ -1,0 +1,23 @@
+package com.ralvedor.common.ui.views;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.ralvedor.pubcrts.R;
+
+public class MenuItem_ViewBinding<T extends MenuItem> implements Unbinder {
+   protected T target;
+
+   public MenuItem_ViewBinding(T target, Finder finder, Object source) {
+      this.target = target;
+      // Fields are set directly, so they cannot be private. Each of the four ids must exist in
+      // item_menu with the matching view type.
+      target.backgroundImageView = finder.a(source, R.id.background_image_view, "field 'backgroundImageView'", ImageView.class);
+      target.iconImageView = finder.a(source, R.id.icon_image_view, "field 'iconImageView'", ImageView.class);
+      target.menuTextView = finder.a(source, R.id.menu_text_view, "field 'menuTextView'", TextView.class);
+      target.menuHintView = finder.a(source, R.id.menu_hint_view, "field 'menuHintView'", TextView.class);
+   }
+}

@@ -1,0 +1,244 @@
+package com.ralvedor.common.ui.views;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.ralvedor.common.api.ApiCallback;
+import com.ralvedor.common.api.CasesApi;
+import com.ralvedor.common.models.SteamInventoryItemData;
+import com.ralvedor.common.models.SteamInventoryItemType;
+import com.ralvedor.common.models.WithdrawRequest;
+import com.ralvedor.common.models.WithdrawResponse;
+import com.ralvedor.common.offers.OfferProvider;
+import com.ralvedor.common.offers.ProviderManager;
+import com.ralvedor.common.util.AnimatorEndListener;
+import com.ralvedor.common.util.PriceFormatter;
+import com.ralvedor.common.util.SnackbarHelper;
+import com.ralvedor.common.util.UiUtils;
+import com.ralvedor.pubcrts.R;
+
+import java.util.HashSet;
+
+/**
+ * Result card showing an item prize with a withdraw button, a coin prize, or an empty state with
+ * an optional offer button.
+ */
+public class PrizeCardView extends FrameLayout {
+    @BindView
+    ImageProgressView imageView;
+    @BindView
+    TextView descriptionTextView;
+    @BindView
+    TextView titleTextView;
+    @BindView
+    TextView emptyTextView;
+    @BindView
+    Button disenchantButton;
+    @BindView
+    ProgressBar progressBar;
+    @BindView
+    Button doTasksButton;
+    @BindView
+    ViewGroup disenchantLayout;
+    @BindView
+    View mainView;
+
+    private SteamInventoryItemData prize;
+    private OnClickListener closeListener;
+    /**
+     * True only after the fade-in ends. dismiss ignores calls before that.
+     */
+    private boolean visible;
+
+    private boolean dismissing = false;
+
+    public PrizeCardView(Context context) {
+        super(context);
+        initView();
+    }
+
+    public PrizeCardView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView();
+    }
+
+    public PrizeCardView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView();
+    }
+
+    /**
+     * Withdraws only the current prize, so showPrize must have set prize first.
+     */
+    private void withdraw2() {
+        WithdrawRequest r = new WithdrawRequest();
+        r.ids = new HashSet<>();
+        r.ids.add(prize.id);
+        // The progress bar replaces the button while the request runs, so it cannot be pressed
+        // again.
+        progressBar.setVisibility(VISIBLE);
+        disenchantButton.setVisibility(GONE);
+        CasesApi.getApi().withdraw(r).enqueue(new ApiCallback<WithdrawResponse>() {
+            @Override
+            public void onError(String title, String message, int code) {
+                progressBar.setVisibility(GONE);
+                // The button comes back so the user can retry.
+                disenchantButton.setVisibility(VISIBLE);
+                SnackbarHelper.showIndefiniteSnackbar(getRootView(), title);
+            }
+
+            @Override
+            public void onSuccess(WithdrawResponse response) {
+                progressBar.setVisibility(GONE);
+                disenchantButton.setVisibility(VISIBLE);
+                // The button stays visible but is dimmed, disabled and relabelled. showPrize
+                // re-enables it.
+                disenchantButton.setAlpha(0.8f);
+                disenchantButton.setEnabled(false);
+                disenchantButton.setText(R.string.transfer_requested);
+                PriceFormatter.showWithdrawTime(getContext(), response.maxWithdrawTimeMinutes);
+            }
+        });
+    }
+
+    private void initView() {
+        mainView = inflate(getContext(), R.layout.layout_prize_card, this);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick
+    void onCloseClick() {
+        dismiss();
+    }
+
+    void dismiss() {
+        // Repeated taps start only one fade-out and one close callback.
+        if (visible && !dismissing) {
+            dismissing = true;
+            animate().alpha(0).setListener(new AnimatorEndListener() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    setVisibility(GONE);
+                    if (closeListener != null) {
+                        closeListener.onClick(null);
+                    }
+                    // animate() reuses one animator, so the listener is cleared or a later
+                    // animation would close again.
+                    animate().setListener(null);
+                }
+            });
+        }
+    }
+
+    @OnClick
+    void onTryAgainClick() {
+        dismiss();
+    }
+
+    public void showPrize(SteamInventoryItemData item, long coins) {
+        if (item != null) {
+            doTasksButton.setVisibility(View.GONE);
+            disenchantLayout.setVisibility(View.VISIBLE);
+            disenchantButton.setEnabled(true);
+            disenchantButton.setText(R.string.withdraw);
+            disenchantButton.setAlpha(1);
+            prize = item;
+            imageView.setVisibility(View.VISIBLE);
+            emptyTextView.setVisibility(View.GONE);
+            titleTextView.setText(R.string.congratulations);
+            if (item.type != SteamInventoryItemType.G2A_CODE) {
+                item.extra = "";
+                getResources().getString(R.string.your_prize_g2a_code, item.extra);
+            } else {
+                getResources().getString(R.string.your_prize, item.marketName);
+            }
+            String s = getResources().getString(R.string.your_prize, item.marketName);
+            SpannableString spannableString = new SpannableString(s);
+            // Colours the name with nameColor, or white when it is null or empty. The span covers
+            // the first occurrence of marketName in the text.
+            ForegroundColorSpan span = new ForegroundColorSpan(item.nameColor != null && !item.nameColor.isEmpty() ? UiUtils.parseColor(item.nameColor) : 0xffffffff);
+            spannableString.setSpan(span, s.indexOf(item.marketName), s.indexOf(item.marketName) + item.marketName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            descriptionTextView.setText(spannableString);
+            imageView.setImageURI(item.iconUrl);
+        } else {
+            disenchantLayout.setVisibility(View.GONE);
+            // With no item, non-zero coins show a coin prize and zero shows the empty state.
+            if (coins != 0) {
+                doTasksButton.setVisibility(View.GONE);
+                imageView.setVisibility(View.GONE);
+                emptyTextView.setVisibility(View.GONE);
+                titleTextView.setText(R.string.congratulations);
+                descriptionTextView.setText(getResources().getString(R.string.your_prize, PriceFormatter.format(coins)));
+            } else {
+                imageView.setVisibility(View.GONE);
+                emptyTextView.setVisibility(View.VISIBLE);
+                descriptionTextView.setText(R.string.unfortunately_no_prize);
+                // The offer button appears only when a provider exists, matching the null check in
+                // onDoTasks.
+                if (ProviderManager.getBestProvider() != null) {
+                    emptyTextView.setText(R.string.chest_help_info_text);
+                    doTasksButton.setVisibility(View.VISIBLE);
+                } else {
+                    emptyTextView.setText(R.string.no_prize_text);
+                    doTasksButton.setVisibility(View.GONE);
+                }
+                titleTextView.setText(R.string.dear_friend);
+            }
+        }
+    }
+
+    public void show() {
+        // Resets the flags so dismiss waits for this fade-in. The card scales from 0.2 to 1 while
+        // alpha goes from 0 to 1.
+        visible = false;
+        dismissing = false;
+        mainView.setScaleX(0.2f);
+        mainView.setScaleY(0.2f);
+        setAlpha(0);
+        setVisibility(VISIBLE);
+        mainView.animate().scaleX(1f).scaleY(1f).setListener(null);
+        animate().alpha(1).setListener(new AnimatorEndListener() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                animate().setListener(null);
+                visible = true;
+            }
+        });
+    }
+
+    @OnClick
+    public void onLayoutClick(View v) {
+        dismiss();
+    }
+
+    @OnClick
+    void onDisenchantClick() {
+        withdraw2();
+    }
+
+    @OnClick
+    void onDoTasks() {
+        OfferProvider bestProvider = ProviderManager.getBestProvider();
+        if (bestProvider != null) {
+            bestProvider.showOffer(getContext());
+        }
+    }
+
+    public void setOnCloseListener(View.OnClickListener listener) {
+        closeListener = listener;
+    }
+}

@@ -1,0 +1,100 @@
+package com.ralvedor.common.ui.views;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.ralvedor.pubcrts.R;
+
+/**
+ * Shop row whose info overlay shows either a progress bar or a message over the item data.
+ */
+public class ShopItemView extends FrameLayout {
+    @BindView
+    View infoLayout;
+    @BindView
+    View progressBar;
+    @BindView
+    TextView infoTextView;
+    @BindView
+    View contentLayout;
+    @BindView
+    View dataLayout;
+
+    @BindView
+    TextView itemTitleTextView;
+    @BindView
+    TextView itemDescriptionTextView;
+    @BindView
+    TextView priceTextView;
+    @BindView
+    TextView buttonTextView;
+    @BindView
+    public View itemButton;
+
+    public ShopItemView(Context context) {
+        super(context);
+        initViews();
+    }
+
+    /**
+     * These static helpers do nothing when itemView is null.
+     */
+    public static void hideInfo(ShopItemView itemView) {
+        if (itemView != null) {
+            itemView.hideInfoLayout();
+        }
+    }
+
+    public static void showInfo(ShopItemView itemView, String text) {
+        if (itemView != null) {
+            itemView.showMessage(text);
+        }
+    }
+
+    public void initViews() {
+        inflate(getContext(), R.layout.item_shop, this);
+        ButterKnife.bind(this);
+    }
+
+    /**
+     * Shows the overlay with the text view in place of the progress bar.
+     */
+    public void showMessage(String text) {
+        infoLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(GONE);
+        infoTextView.setVisibility(View.VISIBLE);
+    }
+
+    public void showItem(String title, String description, String price, String buttonText, View.OnClickListener o) {
+        dataLayout.setVisibility(View.VISIBLE);
+        itemTitleTextView.setText(title);
+        itemDescriptionTextView.setText(description);
+        priceTextView.setText(price);
+        // The button and the price text both trigger the same listener.
+        itemButton.setOnClickListener(o);
+        priceTextView.setOnClickListener(o);
+        buttonTextView.setText(buttonText);
+    }
+
+    /**
+     * Within the overlay, progress and info text are never shown together.
+     */
+    public void showProgress() {
+        infoLayout.setVisibility(View.VISIBLE);
+        progressBar.setVisibility(View.VISIBLE);
+        infoTextView.setVisibility(GONE);
+    }
+
+    public void hideInfoLayout() {
+        infoLayout.setVisibility(GONE);
+    }
+
+    public void setButtonText(String text) {
+        buttonTextView.setText(text);
+    }
+}

@@ -1,0 +1,48 @@
+package com.ralvedor.common.util;
+
+/**
+ * Hard-coded configuration values exposed through static getters.
+ */
+public class AppConfig {
+    public static String getBaseUrl() {
+        return "https://app.example/";
+    }
+
+    public static String getGoogleClientId() {
+        return "YOUR_GOOGLE_CLIENT_ID";
+    }
+
+    public static String getGoogleProjectId() {
+        return "YOUR_GOOGLE_PROJECT_NUMBER";
+    }
+
+    public static String getSupportEmail() {
+        return "support@app.example";
+    }
+
+    public static String getPlayStoreUrl() {
+        return "https://play.google.com/store/apps/details?id=com.example.app";
+    }
+
+    public static String getEmptyValue() {
+        return "";
+    }
+
+    public static String getYandexMetricaKey() {
+        return "YOUR_APPMETRICA_API_KEY";
+    }
+
+    public static boolean isLogEnabled() {
+        // Analytics enables Metrica reporting only while this returns false and the Metrica key is
+        // non-null.
+        return false;
+    }
+
+    public static int getVersionCode() {
+        return 54;
+    }
+
+    public static String getApiPathPrefix() {
+        return "smltr-pubg/";
+    }
+}

@@ -1,0 +1,9 @@
+package com.ralvedor.common.util;
+
+public class Constants {
+    /**
+     * Read once, when the class loads.
+     */
+    public static final String SUPPORT_EMAIL = AppConfig.getSupportEmail();
+    public static final Long ONE_SECOND_MS = Long.valueOf(1000);
+}

@@ -1,0 +1,59 @@
+package com.ralvedor.common.util;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
+
+import com.ralvedor.pubcrts.R;
+
+public class FragmentNavigator {
+    /**
+     * Does nothing when isTopFragment is true, so opening the same fragment class twice in a row
+     * adds nothing.
+     */
+    public static void replaceFragment(FragmentActivity fm, Fragment newFragment) {
+        if (isTopFragment(fm, newFragment)) {
+            return;
+        }
+
+        FragmentTransaction transaction = fm.getSupportFragmentManager()
+                .beginTransaction()
+                .setCustomAnimations(
+                        R.anim.slide_in_right, R.anim.slide_out_left,
+                        R.anim.slide_in_left, R.anim.slide_out_right
+                )
+                .b(R.id.fragments_container, newFragment, newFragment.getClass().getCanonicalName());
+        transaction.a(newFragment.getClass().getCanonicalName());
+
+        transaction.c();
+    }
+
+    /**
+     * Same as replaceFragment, but without custom animations.
+     */
+    public static void addFragment(FragmentActivity fm, Fragment newFragment) {
+        if (isTopFragment(fm, newFragment)) {
+            return;
+        }
+
+        FragmentTransaction transaction = fm.getSupportFragmentManager()
+                .beginTransaction()
+                .b(R.id.fragments_container, newFragment, newFragment.getClass().getCanonicalName());
+        transaction.a(newFragment.getClass().getCanonicalName());
+        transaction.c();
+    }
+
+    /**
+     * Returns false for a null activity or an empty back stack. Otherwise it compares against the
+     * fragment's canonical class name, the same name passed to the transactions above.
+     */
+    public static boolean isTopFragment(FragmentActivity fm, Fragment newFragment) {
+        if (fm != null) {
+            int count = fm.getSupportFragmentManager().getBackStackEntryCount();
+            if (count != 0) {
+                return fm.getSupportFragmentManager().a(count - 1).g().equals(newFragment.getClass().getCanonicalName());
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,129 @@
+package com.ralvedor.common.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
+
+import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import com.ralvedor.common.CasesApplication;
+
+/**
+ * Screen, color and keyboard helpers, plus one shared background thread with its own looper.
+ */
+public class UiUtils {
+    private static BackgroundThread backgroundThread;
+
+    public static int getScreenWidth() {
+        Display display = ((WindowManager) CasesApplication.getInstance().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+        return outMetrics.widthPixels;
+    }
+
+    public static int dpToPx(int dp) {
+        float density = CasesApplication.getInstance().getResources().getDisplayMetrics().density;
+        // The result is truncated toward zero. For example, 3 dp at density 1.5 gives 4.5, which
+        // becomes 4 px.
+        return (int) ((float) dp * density);
+    }
+
+    public static int parseColor(String color) {
+        // Expects the color without a leading '#', for example "FF0000" or "80FF0000".
+        return Color.parseColor("#" + color);
+    }
+
+    /**
+     * getAdvertisingIdInfo blocks and must not run on the main thread, so it runs on the
+     * background thread. Exactly one callback is called there.
+     */
+    public static void fetchAdvertisingId(final Context context, final ResultCallback<String> callback) {
+        runDelayed(new Runnable() {
+            public void run() {
+                try {
+                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
+                    callback.onSuccess(adInfo.getId());
+                    return;
+                } catch (Exception e) {
+                    callback.onError(e);
+                    return;
+                }
+            }
+        }, 0);
+    }
+
+    public static void hideKeyboard(View view) {
+        try {
+            ((InputMethodManager) CasesApplication.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        } catch (Exception e) {
+            Analytics.reportError(e);
+        }
+    }
+
+    public static void runOnBackground(Runnable r) {
+        runDelayed(r, 0);
+    }
+
+    public static void runDelayed(Runnable r, long delayMillis) {
+        // Created on first use and recreated if the previous thread has died.
+        if (backgroundThread == null || !backgroundThread.isAlive()) {
+            backgroundThread = new BackgroundThread();
+            backgroundThread.start();
+            // Give the new thread time to create its handler
+            try {
+                Thread.sleep(100);
+            } catch (Exception ignored) {
+            }
+        }
+        // A zero or negative delay posts the runnable immediately.
+        if (delayMillis > 0) {
+            backgroundThread.handler.postDelayed(r, delayMillis);
+        } else {
+            backgroundThread.handler.post(r);
+        }
+    }
+
+    /**
+     * Any Throwable from execute goes to onError instead of reaching the thread. By default
+     * onError does nothing.
+     */
+    public static abstract class SafeRunnable implements Runnable {
+        public abstract void execute() throws Throwable;
+
+        public void onError(Throwable t) {
+        }
+
+        @Override
+        public void run() {
+            try {
+                execute();
+            } catch (Throwable t) {
+                onError(t);
+            }
+        }
+    }
+
+    /**
+     * The handler stays null until run() has started on this thread.
+     */
+    static class BackgroundThread extends Thread {
+        public Handler handler;
+
+        @Override
+        public void run() {
+            // prepare() must come before the Handler is built on this thread. loop() then blocks
+            // and runs posted runnables.
+            Looper.prepare();
+            if (this.handler == null) {
+                this.handler = new Handler(Looper.myLooper());
+            }
+            Looper.loop();
+        }
+    }
+}
