@@ -1,13 +1,5 @@
 package com.ralvedor.common.api;
 
-import b.ab;
-import b.ac;
-import b.c_2;
-import b.s;
-import b.t;
-import b.w;
-import b.z;
-
 import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.ralvedor.common.CasesApplication;
@@ -40,6 +32,14 @@ import java.io.File;
 import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.Cache;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Call;
 import retrofit2.Retrofit;
 import retrofit2.converter.jackson.JacksonConverterFactory;
@@ -76,42 +76,42 @@ public class CasesApi {
     }
 
     private static Api createApi(String url) {
-        b.b.a_2 logging = new b.b.a_2();
-        logging.a(b.b.a_2.a_3.BODY);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         File cache = new File(CasesApplication.getInstance().getCacheDir(), "cache");
         // The second argument is 10 * 1024 * 1024 = 10,485,760.
-        c_2 cacheObject = new c_2(cache, 10 * 1024 * 1024);
+        Cache cacheObject = new Cache(cache, 10 * 1024 * 1024);
 
-        w.a_2 httpClientBuilder = new w.a_2();
-        httpClientBuilder.a(cacheObject);
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+        httpClientBuilder.cache(cacheObject);
         // Appends the session token to every request except the auth call
-        httpClientBuilder.a(new t() {
+        httpClientBuilder.addInterceptor(new Interceptor() {
             @Override
-            public ab a(t.a_2 chain) throws IOException {
-                z original = chain.a();
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Request original = chain.request();
                 // Any path under the API prefix that begins with "auth" passes through unchanged.
                 // So both auth calls carry only the token the caller supplies.
-                if (!original.a().toString().startsWith(baseUrl + apiPath + "auth")) {
+                if (!original.url().toString().startsWith(baseUrl + apiPath + "auth")) {
                     // With no session, or a session without an id, the request goes out as built.
                     if(Session.getInstance() == null || Session.getInstance().sessionId == null) {
-                        return chain.a(original);
+                        return chain.proceed(original);
                     }
                     String authAttr = "id_token";
                     // Offers URLs take the token as "sessionId" and all others as "id_token". The
                     // same session id value is used under either name.
-                    if(original.a().toString().startsWith(baseUrl + "offers/")) {
+                    if(original.url().toString().startsWith(baseUrl + "offers/")) {
                         authAttr = "sessionId";
                     }
-                    s newUrl = original.a().n().a(authAttr, Session.getInstance().sessionId).c();
-                    original = original.e()
-                            .a(newUrl)
-                            .a();
+                    HttpUrl newUrl = original.url().newBuilder().addQueryParameter(authAttr, Session.getInstance().sessionId).build();
+                    original = original.newBuilder()
+                            .url(newUrl)
+                            .build();
                 }
-                return chain.a(original);
+                return chain.proceed(original);
             }
         });
-        w httpClient = httpClientBuilder.a();
+        OkHttpClient httpClient = httpClientBuilder.build();
 
         return new Retrofit.Builder()
                 .baseUrl(url)
@@ -125,7 +125,7 @@ public class CasesApi {
      * Reads the error payload as BaseApiModel and returns its exception field. That field may be
      * null if the payload has none. Parse failures propagate to the caller.
      */
-    public static ResponseException parseException(ac body) throws Exception {
+    public static ResponseException parseException(ResponseBody body) throws Exception {
         return getMapper().readValue(body.string(), BaseApiModel.class).exception;
     }
 
@@ -136,8 +136,8 @@ public class CasesApi {
     public static Map<String, String> addParams(Map<String, String> map, boolean getPromo) {
         if (!AppConfig.getEmptyValue().isEmpty()) {
             map.put("partner", AppConfig.getEmptyValue());
-        } else if (Preferences.getString2("play_referrer") != null) {
-            map.put("referrer", Preferences.getString2("play_referrer"));
+        } else if (Preferences.getString("play_referrer") != null) {
+            map.put("referrer", Preferences.getString("play_referrer"));
         }
         if (getPromo) {
             map.put("get_promo", "true");

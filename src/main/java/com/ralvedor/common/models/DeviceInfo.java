@@ -114,7 +114,7 @@ public class DeviceInfo {
             }
         }
         advertisingId = Preferences.getString("advertisingId");
-        afDeviceUid = com.appsflyer.f.a().c(context);
+        afDeviceUid = com.appsflyer.AppsFlyerLib.getInstance().getAppsFlyerUID(context);
         lang = getLang();
         androidId = Settings.Secure.getString(CasesApplication.getContext().getContentResolver(), Settings.Secure.ANDROID_ID);
     }

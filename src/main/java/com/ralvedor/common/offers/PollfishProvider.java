@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import com.pollfish.interfaces.PollfishSurveyCompletedListener;
+import com.pollfish.interfaces.PollfishSurveyNotAvailableListener;
+import com.pollfish.interfaces.PollfishSurveyReceivedListener;
+import com.pollfish.main.PollFish;
 import com.ralvedor.common.events.RewardEvent;
 import com.ralvedor.common.util.EventBusHelper;
 
@@ -15,7 +19,7 @@ import java.util.Map;
 public class PollfishProvider extends OfferProvider {
     private String apiKey;
     private String userId;
-    private com.a.f.a_2.a_3 surveyConfig;
+    private PollFish.ParamsBuilder surveyConfig;
     private float paymentRate = 1;
     private int reward = 0;
 
@@ -34,13 +38,13 @@ public class PollfishProvider extends OfferProvider {
             // rate is 1.
             paymentRate = Float.valueOf(rate);
         }
-        surveyConfig = new com.a.f.a_2.a_3(apiKey)
-                .a(userId)
-                .a(true)
-                .b(true)
-                .a(new com.a.c.e() {
+        surveyConfig = new PollFish.ParamsBuilder(apiKey)
+                .requestUUID(userId)
+                .customMode(true)
+                .releaseMode(true)
+                .pollfishSurveyReceivedListener(new PollfishSurveyReceivedListener() {
                     @Override
-                    public void a(boolean b, int reward) {
+                    public void onPollfishSurveyReceived(boolean b, int reward) {
                         Log.w("Pollfish","survey is received");
                         // The result is truncated, e.g. rate 1.5 with reward 250 gives 3.75,
                         // stored as 3.
@@ -48,32 +52,32 @@ public class PollfishProvider extends OfferProvider {
                         EventBusHelper.postSticky(new RewardEvent(PollfishProvider.this.reward));
                     }
                 })
-                .a(new com.a.c.d() {
+                .pollfishSurveyNotAvailableListener(new PollfishSurveyNotAvailableListener() {
                     @Override
-                    public void a() {
+                    public void onPollfishSurveyNotAvailable() {
                         Log.w("Pollfish","survey is not available");
                         // -1 tells subscribers there is no survey to reward.
                         EventBusHelper.postSticky(new RewardEvent(-1));
                     }
                 })
-                .a(new com.a.c.c_2() {
+                .pollfishSurveyCompletedListener(new PollfishSurveyCompletedListener() {
                     @Override
-                    public void a(boolean b, int reward) {
+                    public void onPollfishSurveyCompleted(boolean b, int reward) {
                         Log.w("Pollfish","survey is completed");
                         EventBusHelper.postSticky(new RewardEvent(-1));
                     }
-                }).a();
+                }).build();
 
-        com.a.f.a_2
-                .a(ctx, surveyConfig);
-        com.a.f.a_2.b();
+        PollFish
+                .initWith(ctx, surveyConfig);
+        PollFish.hide();
         // Success is reported as soon as setup returns.
         notifyConnected(true);
     }
 
     @Override
     public void showOffer(Context ctx) {
-        com.a.f.a_2.a();
+        PollFish.show();
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.ralvedor.common.offers;
 import android.app.Activity;
 import android.content.Context;
 
+import com.tapr.sdk.TapResearch;
+
 import java.util.Map;
 
 /**
@@ -20,8 +22,8 @@ public class TapResearchProvider extends OfferProvider{
         apiKey = params.get("apiKey");
         this.userId = userId;
 
-        com.tapr.b.a_2.c(apiKey, ctx);
-        com.tapr.b.a_2.d().b(userId);
+        TapResearch.configure(apiKey, ctx);
+        TapResearch.getInstance().setUniqueUserIdentifier(userId);
 
         // Success is reported as soon as the setup calls return without throwing.
         notifyConnected(true);
@@ -29,12 +31,12 @@ public class TapResearchProvider extends OfferProvider{
 
     @Override
     public void showOffer(Context ctx) {
-        com.tapr.b.a_2.d().c();
+        TapResearch.getInstance().showSurvey();
     }
 
     @Override
     public boolean isOfferwallAvailable() {
-        return com.tapr.b.a_2.d().b();
+        return TapResearch.getInstance().isSurveyAvailable();
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.google.android.gms.gcm.GcmListenerService;
 import com.ralvedor.common.events.MessageEvent;
 import com.ralvedor.common.util.EventBusHelper;
 import com.ralvedor.common.util.PriceFormatter;
-import com.pushwoosh.internal.b_2;
+import com.pushwoosh.internal.c;
 import com.pushwoosh.internal.utils.PWLog;
 
 public class GCMListenerService extends GcmListenerService {
@@ -42,8 +42,8 @@ public class GCMListenerService extends GcmListenerService {
         // Hand the push over to Pushwoosh for its own processing
         try {
             // Reached even when extras is null or the tag was not handled.
-            b_2.a(getApplicationContext(), extras);
-            b_2.b(getApplicationContext(), extras);
+            c.a(getApplicationContext(), extras);
+            c.b(getApplicationContext(), extras);
         } catch (Exception e) {
             //something went wrong, check stacktrace
             PWLog.exception(e);

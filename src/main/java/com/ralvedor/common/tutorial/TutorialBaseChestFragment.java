@@ -36,7 +36,7 @@ import com.ralvedor.common.util.TooltipHelper;
 import com.ralvedor.common.util.UiUtils;
 import com.ralvedor.pubcrts.R;
 
-import it.sephiroth.android.library.tooltip.b_2;
+import it.sephiroth.android.library.tooltip.Tooltip;
 
 /**
  * Tutorial chest screen: a touch shakes the chest, then it scales up and reveals the prize.
@@ -44,23 +44,23 @@ import it.sephiroth.android.library.tooltip.b_2;
  */
 public abstract class TutorialBaseChestFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.chest_image)
     ImageView chestImageView;
     private Animation fadeInAnimation;
     private Animation fadeOutAnimation;
-    @BindView
+    @BindView(R.id.chest_title_text_view)
     TextView chestTitle;
     public Long lastWinAmount;
-    b_2.f tooltip;
-    @BindView
+    Tooltip.TooltipView tooltip;
+    @BindView(R.id.chest_second_state_image)
     ImageView chestSecondStateImage;
-    @BindView
+    @BindView(R.id.chest_switcher)
     ViewSwitcher chestSwitcher;
-    @BindView
+    @BindView(R.id.chest_price_text_view)
     TextView priceTextView;
-    @BindView
+    @BindView(R.id.prize_card_view)
     TutorialPrizeCardView prizeCardView;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
 
     IconTextView coinsView;
@@ -72,7 +72,7 @@ public abstract class TutorialBaseChestFragment extends BaseFragment {
     private boolean touchHeld = false;
 
     private void showChestTooltip() {
-        tooltip = TooltipHelper.showTooltip(chestImageView, R.string.tutorial_open_chest, b_2.e.BOTTOM);
+        tooltip = TooltipHelper.showTooltip(chestImageView, R.string.tutorial_open_chest, Tooltip.Gravity.BOTTOM);
     }
 
     // After a shake either shake again while the touch is held or open the chest
@@ -93,7 +93,7 @@ public abstract class TutorialBaseChestFragment extends BaseFragment {
         // Ignores new touches while a shake runs, so animators never stack.
         if (animating) return;
 
-        if (tooltip != null) tooltip.b();
+        if (tooltip != null) tooltip.hide();
         animating = true;
         // 30 evenly spaced keyframes over 600 ms, about 20.7 ms apart: three rounds of swings
         // shrinking from 25px to 6px, with doubled zeros as pauses.
@@ -246,7 +246,7 @@ public abstract class TutorialBaseChestFragment extends BaseFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (tooltip != null) tooltip.b();
+        if (tooltip != null) tooltip.hide();
     }
 
     @Override
@@ -259,7 +259,7 @@ public abstract class TutorialBaseChestFragment extends BaseFragment {
         chestSwitcher.setOutAnimation(fadeOutAnimation);
         chestSwitcher.setOnTouchListener(touchListener);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(getString(R.string.chest));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.chest));
         // Required for onCreateOptionsMenu to run, which builds coinsView and shows the tooltip.
         setHasOptionsMenu(true);
     }

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -24,15 +24,15 @@ import java.util.ArrayList;
  * it at the MAIN_CHEST step.
  */
 public class TutorialChestsFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.chests_pager)
     ViewPager chestsPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout chestsTabs;
-    @BindView
+    @BindView(R.id.empty_layout)
     View emptyLayout;
-    @BindView
+    @BindView(R.id.warn_text_view)
     TextView warnTextView;
-    @BindView
+    @BindView(R.id.main_progress_bar)
     ProgressBar mainProgressBar;
 
     /**
@@ -68,7 +68,7 @@ public class TutorialChestsFragment extends BaseFragment {
         TutorialBaseChestFragment fragment = new TutorialChestDrawableFragment();
         fragment.setAppInfo(info);
         chests.add(fragment);
-        chestsTabs.a(chestsTabs.newTab().c(getTabTitle(info.appId)));
+        chestsTabs.addTab(chestsTabs.newTab().setText(getTabTitle(info.appId)));
 
         // The adapter is set after the list is filled, so its first getCount already counts the
         // new page.
@@ -78,8 +78,8 @@ public class TutorialChestsFragment extends BaseFragment {
 
     @Override
     protected void setupToolbar(ActionBar actionBar) {
-        actionBar.a(R.string.chest);
-        actionBar.a(true);
+        actionBar.setTitle(R.string.chest);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -104,26 +104,26 @@ public class TutorialChestsFragment extends BaseFragment {
         chestsTabs.setTabGravity(TabLayout.GRAVITY_FILL);
         // Selecting a tab moves the pager to that tab's position. The other two tab callbacks do
         // nothing.
-        chestsTabs.a(new TabLayout.OnTabSelectedListener() {
+        chestsTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 chestsPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
 
-        chestsPager.a(new ViewPager.OnPageChangeListener() {
+        chestsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {
+            public void onPageScrollStateChanged(int position) {
 
             }
 
@@ -133,10 +133,10 @@ public class TutorialChestsFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // getTabAt needs a tab for every page position, which holds while pages and tabs
                 // are added in pairs.
-                chestsTabs.getTabAt(position).e();
+                chestsTabs.getTabAt(position).select();
             }
         });
 
@@ -148,7 +148,7 @@ public class TutorialChestsFragment extends BaseFragment {
     /**
      * getItem returns the stored fragment instance from chests, not a new one.
      */
-    public class ChestsPagerAdapter extends v {
+    public class ChestsPagerAdapter extends FragmentPagerAdapter {
         public ChestsPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }

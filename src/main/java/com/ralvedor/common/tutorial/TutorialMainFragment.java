@@ -36,16 +36,16 @@ public class TutorialMainFragment extends BaseFragment {
     /**
      * Holds only the last tip shown. onStop and the coins click act on this one.
      */
-    private Tooltip.f tooltip;
+    private Tooltip.TooltipView tooltip;
     private IconTextView coinsView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.offerwall_menu_item)
     MenuItem offerwallMenuItem;
-    @BindView
+    @BindView(R.id.dark_layout)
     CustomOverlay overlay;
-    @BindView
+    @BindView(R.id.chest_menu_item)
     MenuItem chestMenuItem;
 
     /**
@@ -90,7 +90,7 @@ public class TutorialMainFragment extends BaseFragment {
         return R.layout.tutorial_fragment_main;
     }
 
-    @OnClick
+    @OnClick(R.id.chest_menu_item)
     void onChestClick() {
         // Other steps ignore the click, so the chest screen opens only at the last step.
         if (step == TutorialStep.MAIN_CHEST) {
@@ -145,14 +145,14 @@ public class TutorialMainFragment extends BaseFragment {
             if (step == TutorialStep.MAIN_COINS) {
                 Analytics.reportEvent("tutorial2 go to step 4");
                 if (tooltip != null) {
-                    tooltip.b();
+                    tooltip.hide();
                 }
                 FragmentNavigator.replaceFragment(getActivity(), new TutorialShopFragment());
             }
         }
     };
 
-    @OnClick
+    @OnClick(R.id.offerwall_menu_item)
     void onOfferwallClick() {
         if (step == TutorialStep.MAIN_OFFERWALL) {
             FragmentNavigator.replaceFragment(getActivity(), new TutorialOfferwallFragment());
@@ -165,7 +165,7 @@ public class TutorialMainFragment extends BaseFragment {
         super.onStop();
 
         if (tooltip != null) {
-            tooltip.b();
+            tooltip.hide();
         }
     }
 
@@ -174,7 +174,7 @@ public class TutorialMainFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(getString(R.string.app_name));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.app_name));
         // Needed for onCreateOptionsMenu to run, which is where the step tip appears.
         setHasOptionsMenu(true);
     }

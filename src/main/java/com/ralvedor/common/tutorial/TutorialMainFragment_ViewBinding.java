@@ -25,10 +25,10 @@ public class TutorialMainFragment_ViewBinding<T extends TutorialMainFragment> im
 
     // Here the overlay is the dark_layout view, unlike TutorialShopFragment, which uses the
     // overlay id.
-    target.overlay = finder.a(source, R.id.dark_layout, "field 'overlay'", CustomOverlay.class);
+    target.overlay = finder.findRequiredViewAsType(source, R.id.dark_layout, "field 'overlay'", CustomOverlay.class);
     View view;
-    view = finder.a(source, R.id.offerwall_menu_item, "field 'offerwallMenuItem' and method 'onOfferwallClick'");
-    target.offerwallMenuItem = finder.a(view, R.id.offerwall_menu_item, "field 'offerwallMenuItem'", MenuItem.class);
+    view = finder.findRequiredView(source, R.id.offerwall_menu_item, "field 'offerwallMenuItem' and method 'onOfferwallClick'");
+    target.offerwallMenuItem = finder.castView(view, R.id.offerwall_menu_item, "field 'offerwallMenuItem'", MenuItem.class);
     offerwallView = view;
     // ButterKnife's debouncing listener keeps quick repeat taps from starting a second screen
     // change.
@@ -38,8 +38,8 @@ public class TutorialMainFragment_ViewBinding<T extends TutorialMainFragment> im
         target.onOfferwallClick();
       }
     });
-    view = finder.a(source, R.id.chest_menu_item, "field 'chestMenuItem' and method 'onChestClick'");
-    target.chestMenuItem = finder.a(view, R.id.chest_menu_item, "field 'chestMenuItem'", MenuItem.class);
+    view = finder.findRequiredView(source, R.id.chest_menu_item, "field 'chestMenuItem' and method 'onChestClick'");
+    target.chestMenuItem = finder.castView(view, R.id.chest_menu_item, "field 'chestMenuItem'", MenuItem.class);
     chestView = view;
     chestView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,6 +47,24 @@ public class TutorialMainFragment_ViewBinding<T extends TutorialMainFragment> im
         target.onChestClick();
       }
     });
-    target.toolbar = finder.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.overlay = null;
+    target.offerwallMenuItem = null;
+    target.chestMenuItem = null;
+    target.toolbar = null;
+
+    offerwallView.setOnClickListener(null);
+    offerwallView = null;
+    chestView.setOnClickListener(null);
+    chestView = null;
+
+    this.target = null;
   }
 }

@@ -19,8 +19,8 @@ import it.sephiroth.android.library.tooltip.Tooltip;
  * the coins step.
  */
 public class TutorialOfferwallFragment extends BaseFragment {
-    Tooltip.f tooltip;
-    @BindView
+    Tooltip.TooltipView tooltip;
+    @BindView(R.id.tutorial_task_layout)
     View taskLayout;
     @Override
     protected int getLayoutResId() {
@@ -32,11 +32,11 @@ public class TutorialOfferwallFragment extends BaseFragment {
         super.onStop();
 
         if (tooltip != null) {
-            tooltip.b();
+            tooltip.hide();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.tutorial_task_layout)
     void onTaskClick() {
         Analytics.reportEvent("tutorial2 go to step 3");
 

@@ -21,7 +21,7 @@ public class TutorialOfferwallFragment_ViewBinding<T extends TutorialOfferwallFr
     this.target = target;
 
     View view;
-    view = finder.a(source, R.id.tutorial_task_layout, "field 'taskLayout' and method 'onTaskClick'");
+    view = finder.findRequiredView(source, R.id.tutorial_task_layout, "field 'taskLayout' and method 'onTaskClick'");
     target.taskLayout = view;
     taskView = view;
     taskView.setOnClickListener(new DebouncingOnClickListener() {
@@ -30,5 +30,18 @@ public class TutorialOfferwallFragment_ViewBinding<T extends TutorialOfferwallFr
         target.onTaskClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.taskLayout = null;
+
+    taskView.setOnClickListener(null);
+    taskView = null;
+
+    this.target = null;
   }
 }

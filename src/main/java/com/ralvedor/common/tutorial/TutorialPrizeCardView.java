@@ -17,9 +17,9 @@ import com.ralvedor.common.util.Analytics;
 import com.ralvedor.pubcrts.R;
 
 public class TutorialPrizeCardView extends FrameLayout {
-    @BindView
+    @BindView(R.id.main_prize_layout)
     View mainView;
-    @BindView
+    @BindView(R.id.prize_empty_text_view)
     TextView emptyTextView;
 
     public TutorialPrizeCardView(Context context) {
@@ -70,7 +70,7 @@ public class TutorialPrizeCardView extends FrameLayout {
         animate().alpha(1f).setListener(null);
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     void onCloseClick() {
         exitToLogin();
     }

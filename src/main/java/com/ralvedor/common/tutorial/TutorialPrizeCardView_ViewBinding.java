@@ -18,12 +18,12 @@ public class TutorialPrizeCardView_ViewBinding<T extends TutorialPrizeCardView> 
     this.target = target;
 
     // mainView is set here to main_prize_layout, replacing the value initViews took from inflate.
-    target.mainView = finder.a(source, R.id.main_prize_layout, "field 'mainView'");
-    target.emptyTextView = finder.a(source, R.id.prize_empty_text_view, "field 'emptyTextView'", TextView.class);
+    target.mainView = finder.findRequiredView(source, R.id.main_prize_layout, "field 'mainView'");
+    target.emptyTextView = finder.findRequiredViewAsType(source, R.id.prize_empty_text_view, "field 'emptyTextView'", TextView.class);
     View view;
     // The close button gets no field. It is found only to route its taps, debounced, to
     // onCloseClick.
-    view = finder.a(source, R.id.close_button, "method 'onCloseClick'");
+    view = finder.findRequiredView(source, R.id.close_button, "method 'onCloseClick'");
     closeButtonView = view;
     closeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -31,5 +31,19 @@ public class TutorialPrizeCardView_ViewBinding<T extends TutorialPrizeCardView> 
         target.onCloseClick();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mainView = null;
+    target.emptyTextView = null;
+
+    closeButtonView.setOnClickListener(null);
+    closeButtonView = null;
+
+    this.target = null;
   }
 }

@@ -37,14 +37,14 @@ public class TutorialShopFragment extends BaseFragment {
     /**
      * Holds the last tip shown; onStop acts on it.
      */
-    private Tooltip.f tooltip;
+    private Tooltip.TooltipView tooltip;
     private IconTextView coinsView;
 
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.shop_layout)
     ViewGroup shopLayout;
-    @BindView
+    @BindView(R.id.overlay)
     CustomOverlay overlay;
     private ShopItemView tasksItem;
     private ShopItemView fybersItem;
@@ -134,7 +134,7 @@ public class TutorialShopFragment extends BaseFragment {
         super.onStop();
 
         if (tooltip != null) {
-            tooltip.b();
+            tooltip.hide();
         }
     }
 
@@ -143,7 +143,7 @@ public class TutorialShopFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
 
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(getString(R.string.look_tasks));
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(getString(R.string.look_tasks));
         // Makes onCreateOptionsMenu run, which adds the coins view and shows the tip.
         setHasOptionsMenu(true);
         setupItems();

@@ -2,6 +2,7 @@ package com.ralvedor.common.util;
 
 import android.content.Context;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.ralvedor.common.CasesApplication;
 import com.ralvedor.common.ui.activity.BaseActivity;
 import com.yandex.metrica.YandexMetrica;
@@ -15,7 +16,7 @@ import java.util.Map;
  */
 public class Analytics {
     private static boolean enabled = false;
-    private static com.facebook.a.g facebookLogger;
+    private static AppEventsLogger facebookLogger;
 
     public static void init() {
         activate(CasesApplication.getInstance(), AppConfig.getYandexMetricaKey());
@@ -52,7 +53,7 @@ public class Analytics {
      * The logger methods ignore the enabled flag and run even when Metrica reporting is off.
      */
     public static void logFacebookValue(String param, int value) {
-        getFacebookLogger().a(param, value);
+        getFacebookLogger().logEvent(param, value);
     }
 
     public static void reportFailure(String eventName, String message) {
@@ -78,9 +79,9 @@ public class Analytics {
     /**
      * Created on first use from the application instance and reused after that.
      */
-    public static com.facebook.a.g getFacebookLogger() {
+    public static AppEventsLogger getFacebookLogger() {
         if (facebookLogger == null) {
-            facebookLogger = com.facebook.a.g.a(CasesApplication.getInstance());
+            facebookLogger = AppEventsLogger.newLogger(CasesApplication.getInstance());
         }
         return facebookLogger;
     }
@@ -92,7 +93,7 @@ public class Analytics {
     }
 
     public static void logFacebookEvent(String eventName) {
-        getFacebookLogger().a(eventName);
+        getFacebookLogger().logEvent(eventName);
     }
 
     public static void reportMenuClick(String menuName) {

@@ -1,11 +1,12 @@
 package com.ralvedor.common.util;
 
 /**
- * Hard-coded configuration values exposed through static getters.
+ * Configuration values exposed through static getters. The base URL and the Metrica key come from
+ * the system properties app.baseUrl and app.metricaKey; the other values are hard-coded.
  */
 public class AppConfig {
     public static String getBaseUrl() {
-        return "https://app.example/";
+        return System.getProperty("app.baseUrl", "https://app.example/");
     }
 
     public static String getGoogleClientId() {
@@ -29,7 +30,8 @@ public class AppConfig {
     }
 
     public static String getYandexMetricaKey() {
-        return "YOUR_APPMETRICA_API_KEY";
+        // Null when the property is unset, which keeps Metrica off.
+        return System.getProperty("app.metricaKey");
     }
 
     public static boolean isLogEnabled() {

@@ -6,4 +6,8 @@ public class Constants {
      */
     public static final String SUPPORT_EMAIL = AppConfig.getSupportEmail();
     public static final Long ONE_SECOND_MS = Long.valueOf(1000);
+    /**
+     * The tutorial balance: exactly the price of the tutorial chest.
+     */
+    public static final Long TUTORIAL_COINS = Long.valueOf(1000);
 }

@@ -12,6 +12,7 @@ import java.util.Date;
 import java.util.Map;
 
 import org.acra.ReportField;
+import org.acra.collector.CrashReportData;
 import org.acra.sender.ReportSender;
 import org.acra.sender.ReportSenderException;
 
@@ -155,7 +156,7 @@ public class CrashReportSender implements ReportSender {
     }
 
     @Override
-    public void send(Context context, org.acra.b.d report) throws ReportSenderException {
+    public void send(Context context, CrashReportData report) throws ReportSenderException {
         StringBuilder title = new StringBuilder();
         StringBuilder buffer = new StringBuilder();
         for (Map.Entry<ReportField, String> entry : report.entrySet()) {

@@ -22,10 +22,10 @@ public class FragmentNavigator {
                         R.anim.slide_in_right, R.anim.slide_out_left,
                         R.anim.slide_in_left, R.anim.slide_out_right
                 )
-                .b(R.id.fragments_container, newFragment, newFragment.getClass().getCanonicalName());
-        transaction.a(newFragment.getClass().getCanonicalName());
+                .replace(R.id.fragments_container, newFragment, newFragment.getClass().getCanonicalName());
+        transaction.addToBackStack(newFragment.getClass().getCanonicalName());
 
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -38,9 +38,9 @@ public class FragmentNavigator {
 
         FragmentTransaction transaction = fm.getSupportFragmentManager()
                 .beginTransaction()
-                .b(R.id.fragments_container, newFragment, newFragment.getClass().getCanonicalName());
-        transaction.a(newFragment.getClass().getCanonicalName());
-        transaction.c();
+                .replace(R.id.fragments_container, newFragment, newFragment.getClass().getCanonicalName());
+        transaction.addToBackStack(newFragment.getClass().getCanonicalName());
+        transaction.commit();
     }
 
     /**
@@ -51,7 +51,7 @@ public class FragmentNavigator {
         if (fm != null) {
             int count = fm.getSupportFragmentManager().getBackStackEntryCount();
             if (count != 0) {
-                return fm.getSupportFragmentManager().a(count - 1).g().equals(newFragment.getClass().getCanonicalName());
+                return fm.getSupportFragmentManager().getBackStackEntryAt(count - 1).getName().equals(newFragment.getClass().getCanonicalName());
             }
         }
         return false;

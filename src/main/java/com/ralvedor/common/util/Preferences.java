@@ -40,7 +40,7 @@ public class Preferences {
         return object;
     }
 
-    public static String getString2(String key) {
+    public static String getString(String key) {
         SharedPreferences prefs = getPrefs();
         return prefs.getString(key, null);
     }
@@ -120,7 +120,7 @@ public class Preferences {
         }
     }
 
-    public static boolean getBoolean2(String key) {
+    public static boolean getBoolean(String key) {
         SharedPreferences prefs = getPrefs();
         return prefs.getBoolean(key, false);
     }
@@ -134,7 +134,7 @@ public class Preferences {
         return getInt2(key, 0);
     }
 
-    public static Long getLong2(String key) {
+    public static Long getLong(String key) {
         SharedPreferences prefs = getPrefs();
         // A missing key returns -1. The result is boxed, so it is never null.
         return prefs.getLong(key, -1);

@@ -24,7 +24,7 @@ public class SnackbarHelper {
             Snackbar snackbar = Snackbar.make(rootView, message, duration);
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setMaxLines(5);
-            snackbar.b();
+            snackbar.show();
         }
     }
 
@@ -40,7 +40,7 @@ public class SnackbarHelper {
             Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT);
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setMaxLines(5);
-            snackbar.b();
+            snackbar.show();
         }
     }
 }

@@ -1,15 +1,21 @@
 package com.ralvedor.common.ui.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.c_2;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.app.AppCompatActivity;
 import android.view.MenuItem;
 
 import butterknife.ButterKnife;
 
+import com.ralvedor.common.events.UserBannedEvent;
+import com.ralvedor.common.ui.fragment.SupportFragment;
+import com.ralvedor.common.util.Analytics;
+import com.ralvedor.common.util.FragmentNavigator;
+
 /**
  * Base activity that inflates the layout from getLayoutId(), binds views, then calls setUpViews().
  */
-public abstract class BaseActivity extends c_2 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public abstract int getLayoutId();
 
@@ -26,7 +32,7 @@ public abstract class BaseActivity extends c_2 {
     }
 
     private void bindViews() {
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     @Override
@@ -34,6 +40,18 @@ public abstract class BaseActivity extends c_2 {
 
         super.onCreate(savedInstanceState);
         initialize();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        Analytics.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        Analytics.onPause(this);
+        super.onPause();
     }
 
     @Override
@@ -45,7 +63,7 @@ public abstract class BaseActivity extends c_2 {
 
     @Override
     public void onBackPressed() {
-        if (e().d() == 1) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             finish();
         }
         super.onBackPressed();
@@ -57,12 +75,25 @@ public abstract class BaseActivity extends c_2 {
         switch (item.getItemId()) {
             // The home button is always consumed here.
             case android.R.id.home:
-                e().b();
+                getSupportFragmentManager().popBackStack();
                 result = true;
                 break;
             default:
                 result = super.onOptionsItemSelected(item);
         }
         return result;
+    }
+
+    /**
+     * Replaces the whole back stack with the support screen in emulator mode, which shows the ban
+     * message and hides the rest of the app. Back then closes the activity.
+     */
+    protected void showBannedSupport(UserBannedEvent event) {
+        getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        SupportFragment supportFragment = new SupportFragment();
+        supportFragment.setEmulatorMode(true);
+        supportFragment.setTitle2(event.message);
+        supportFragment.setUserId(event.userId);
+        FragmentNavigator.addFragment(this, supportFragment);
     }
 }

@@ -50,37 +50,37 @@ import java.util.TimerTask;
  */
 public abstract class BaseChestFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.chest_image)
     ImageView chestImageView;
 
-    @BindView
+    @BindView(R.id.chest_second_state_image)
     ImageView chestSecondStateImage;
 
-    @BindView
+    @BindView(R.id.hint_image_1)
     ImageProgressView hintImage1;
 
-    @BindView
+    @BindView(R.id.hint_image_2)
     ImageProgressView hintImage2;
 
-    @BindView
+    @BindView(R.id.hint_image_3)
     ImageProgressView hintImage3;
 
-    @BindView
+    @BindView(R.id.chest_price_text_view)
     TextView priceTextView;
 
-    @BindView
+    @BindView(R.id.chest_switcher)
     ViewSwitcher chestSwitcher;
 
-    @BindView
+    @BindView(R.id.prize_card_view)
     PrizeCardView prizeCardView;
 
-    @BindView
+    @BindView(R.id.chest_title_text_view)
     TextView chestTitle;
 
-    @BindView
+    @BindView(R.id.next_free_chest_date_text_view)
     TextView nextFreeChestDateTextView;
 
-    @BindView View nextDateLayout;
+    @BindView(R.id.next_date_layout) View nextDateLayout;
 
     private SteamAppInfo appInfo;
     private boolean interactive;
@@ -174,8 +174,8 @@ public abstract class BaseChestFragment extends BaseFragment {
                     // pressed nor shaken.
                     if (balance < appInfo.lotteryExpense) {
                         Analytics.reportEvent("Open chest with low balance");
-                        Snackbar.a(getView(), R.string.not_enough_money, Snackbar.LENGTH_LONG)
-                                .a(R.string.get_money, new View.OnClickListener() {
+                        Snackbar.make(getView(), R.string.not_enough_money, Snackbar.LENGTH_LONG)
+                                .setAction(R.string.get_money, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         Analytics.reportEvent("Earn dialog from chest fragment");
@@ -183,7 +183,7 @@ public abstract class BaseChestFragment extends BaseFragment {
                                         FragmentNavigator.replaceFragment(getActivity(), new ShopFragment());
                                     }
                                 })
-                                .a(getResources().getColor(R.color.snack_button)).b();
+                                .setActionTextColor(getResources().getColor(R.color.snack_button)).show();
                         break;
                     }
                     pressed = true;
@@ -241,7 +241,7 @@ public abstract class BaseChestFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.get_coins_button)
     protected void getCoinsClick() {
         Analytics.reportEvent("Earn dialog from button in chest fragment");
         OfferProvider provider = ProviderManager.getBestProvider();
@@ -377,14 +377,14 @@ public abstract class BaseChestFragment extends BaseFragment {
          }
     }
 
-    @OnClick
+    @OnClick(R.id.help_image_view)
     protected void helpImageViewClick() {
         final OfferProvider provider = ProviderManager.getBestProvider();
         if (provider != null) {
-            final Snackbar snackbar = Snackbar.a(getView(), R.string.chest_help_info_text, Snackbar.LENGTH_LONG);
-            TextView text = (TextView) snackbar.a().findViewById(R.id.snackbar_text);
+            final Snackbar snackbar = Snackbar.make(getView(), R.string.chest_help_info_text, Snackbar.LENGTH_LONG);
+            TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             text.setMaxLines(android.R.attr.maxLines);
-            snackbar.a(R.string.get_money, new View.OnClickListener() {
+            snackbar.setAction(R.string.get_money, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Analytics.reportEvent("Earn dialog from chest fragment");
@@ -392,7 +392,7 @@ public abstract class BaseChestFragment extends BaseFragment {
                     provider.showOffer(getActivity());
                 }
             })
-            .a(getResources().getColor(R.color.snack_button)).b();
+            .setActionTextColor(getResources().getColor(R.color.snack_button)).show();
         } else {
             Analytics.reportEvent("Offers from clicking help button cannot attempt");
             SnackbarHelper.showSnackbar(getView(), getString(R.string.chest_help_info_text));
@@ -400,7 +400,7 @@ public abstract class BaseChestFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupToolbar(final android.support.v7.app.a_2 toolbar) {
+    protected void setupToolbar(final android.support.v7.app.ActionBar toolbar) {
 
     }
 

@@ -6,6 +6,8 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Finder;
 
 import com.ralvedor.common.ui.views.ImageProgressView;
 import com.ralvedor.common.ui.views.PrizeCardView;
@@ -24,35 +26,35 @@ public class BaseChestFragment_ViewBinding<T extends BaseChestFragment> implemen
 
   private View helpImageView;
 
-  public BaseChestFragment_ViewBinding(final T target, butterknife.a.b_2 finder, Object source) {
+  public BaseChestFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
     View view;
-    target.chestImageView = finder.a(source, R.id.chest_image, "field 'chestImageView'", ImageView.class);
-    target.chestSecondStateImage = finder.a(source, R.id.chest_second_state_image, "field 'chestSecondStateImage'", ImageView.class);
-    target.hintImage1 = finder.a(source, R.id.hint_image_1, "field 'hintImage1'", ImageProgressView.class);
-    target.hintImage2 = finder.a(source, R.id.hint_image_2, "field 'hintImage2'", ImageProgressView.class);
-    target.hintImage3 = finder.a(source, R.id.hint_image_3, "field 'hintImage3'", ImageProgressView.class);
-    target.priceTextView = finder.a(source, R.id.chest_price_text_view, "field 'priceTextView'", TextView.class);
-    target.chestSwitcher = finder.a(source, R.id.chest_switcher, "field 'chestSwitcher'", ViewSwitcher.class);
-    target.prizeCardView = finder.a(source, R.id.prize_card_view, "field 'prizeCardView'", PrizeCardView.class);
-    target.chestTitle = finder.a(source, R.id.chest_title_text_view, "field 'chestTitle'", TextView.class);
-    target.nextFreeChestDateTextView = finder.a(source, R.id.next_free_chest_date_text_view, "field 'nextFreeChestDateTextView'", TextView.class);
+    target.chestImageView = finder.findRequiredViewAsType(source, R.id.chest_image, "field 'chestImageView'", ImageView.class);
+    target.chestSecondStateImage = finder.findRequiredViewAsType(source, R.id.chest_second_state_image, "field 'chestSecondStateImage'", ImageView.class);
+    target.hintImage1 = finder.findRequiredViewAsType(source, R.id.hint_image_1, "field 'hintImage1'", ImageProgressView.class);
+    target.hintImage2 = finder.findRequiredViewAsType(source, R.id.hint_image_2, "field 'hintImage2'", ImageProgressView.class);
+    target.hintImage3 = finder.findRequiredViewAsType(source, R.id.hint_image_3, "field 'hintImage3'", ImageProgressView.class);
+    target.priceTextView = finder.findRequiredViewAsType(source, R.id.chest_price_text_view, "field 'priceTextView'", TextView.class);
+    target.chestSwitcher = finder.findRequiredViewAsType(source, R.id.chest_switcher, "field 'chestSwitcher'", ViewSwitcher.class);
+    target.prizeCardView = finder.findRequiredViewAsType(source, R.id.prize_card_view, "field 'prizeCardView'", PrizeCardView.class);
+    target.chestTitle = finder.findRequiredViewAsType(source, R.id.chest_title_text_view, "field 'chestTitle'", TextView.class);
+    target.nextFreeChestDateTextView = finder.findRequiredViewAsType(source, R.id.next_free_chest_date_text_view, "field 'nextFreeChestDateTextView'", TextView.class);
     // No class is passed here, so the field stays a plain View.
-    target.nextDateLayout = finder.a(source, R.id.next_date_layout, "field 'nextDateLayout'");
-    view = finder.a(source, R.id.get_coins_button, "method 'getCoinsClick'");
+    target.nextDateLayout = finder.findRequiredView(source, R.id.next_date_layout, "field 'nextDateLayout'");
+    view = finder.findRequiredView(source, R.id.get_coins_button, "method 'getCoinsClick'");
     getCoinsButton = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.getCoinsClick();
       }
     });
-    view = finder.a(source, R.id.help_image_view, "method 'helpImageViewClick'");
+    view = finder.findRequiredView(source, R.id.help_image_view, "method 'helpImageViewClick'");
     helpImageView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.helpImageViewClick();
       }
     });

@@ -2,8 +2,8 @@ package com.ralvedor.common.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.app.a_2;
-import android.support.v7.app.c_2;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,16 +26,16 @@ public abstract class BaseFragment extends Fragment implements CancelCheck {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// The host activity must be a c_2; any other host throws ClassCastException here on every
-		// resume.
-		setupToolbar(((c_2) getActivity()).g());
+		// The host activity must be an AppCompatActivity; any other host throws ClassCastException
+		// here on every resume.
+		setupToolbar(((AppCompatActivity) getActivity()).getSupportActionBar());
 	}
 
 	public void handleKey(int keyCode,KeyEvent event){
 
 	}
 
-	protected void setupToolbar(a_2 actionBar){
+	protected void setupToolbar(ActionBar actionBar){
 
 	}
 
@@ -70,9 +70,9 @@ public abstract class BaseFragment extends Fragment implements CancelCheck {
 	}
 
 	/**
-	 * Needs the same c_2 host as onResume.
+	 * Needs the same AppCompatActivity host as onResume.
 	 */
 	protected final void setTitle(String title) {
-		((c_2) getActivity()).g().a(title);
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(title);
 	}
 }

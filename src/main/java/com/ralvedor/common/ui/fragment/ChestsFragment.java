@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.ActionBar;
 import android.text.Html;
@@ -35,15 +35,15 @@ import org.greenrobot.eventbus.Subscribe;
  */
 public class ChestsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.chests_pager)
     ViewPager chestsPager;
-    @BindView
+    @BindView(R.id.tab_layout)
     TabLayout chestsTabs;
-    @BindView
+    @BindView(R.id.empty_layout)
     View emptyLayout;
-    @BindView
+    @BindView(R.id.warn_text_view)
     TextView warnTextView;
-    @BindView
+    @BindView(R.id.main_progress_bar)
     ProgressBar mainProgressBar;
 
     /**
@@ -79,7 +79,7 @@ public class ChestsFragment extends BaseFragment {
             // Every chest gets the same rate flag and the same next free attempt time.
             chestFragment.setInteractive(highRate);
             chestFragment.setNextFreeAttemptTime(nextFreeLotteryAttempt);
-            chestsTabs.a(chestsTabs.a().c(getTabTitle(entry.getValue().appId)));
+            chestsTabs.addTab(chestsTabs.newTab().setText(getTabTitle(entry.getValue().appId)));
             adapter.addChest(chestFragment);
         }
         pagerAdapter = adapter;
@@ -98,8 +98,8 @@ public class ChestsFragment extends BaseFragment {
 
     @Override
     protected void setupToolbar(ActionBar actionBar) {
-        actionBar.a(R.string.chest);
-        actionBar.a(true);
+        actionBar.setTitle(R.string.chest);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -129,11 +129,11 @@ public class ChestsFragment extends BaseFragment {
     @Subscribe
     public void onUpdateChests(LotteryInfoEvent event) {
         // No chests are shown yet, so there is nothing to update.
-        if (pagerAdapter.b() == 0) {
+        if (pagerAdapter.getCount() == 0) {
             return;
         }
-        for (int i = 0; i < pagerAdapter.b(); i++) {
-            BaseChestFragment chestFragment = (BaseChestFragment) pagerAdapter.a(i);
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            BaseChestFragment chestFragment = (BaseChestFragment) pagerAdapter.getItem(i);
             SteamAppInfo old = chestFragment.getAppInfo();
             SteamAppInfo newInfo = event.info.info.get(old.appId);
             if (newInfo != null) {
@@ -147,36 +147,36 @@ public class ChestsFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         chestsTabs.setTabGravity(TabLayout.GRAVITY_FILL);
-        chestsTabs.a(new TabLayout.OnTabSelectedListener() {
+        chestsTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
-                chestsPager.setCurrentItem(tab.c());
+            public void onTabSelected(TabLayout.Tab tab) {
+                chestsPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
-        chestsPager.a(new ViewPager.f() {
+        chestsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
-                chestsTabs.a(position, positionOffset, false);
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+                chestsTabs.setScrollPosition(position, positionOffset, false);
             }
 
             @Override
-            public void b(int position) {
-                chestsTabs.a(position).e();
+            public void onPageSelected(int position) {
+                chestsTabs.getTabAt(position).select();
             }
         });
 
@@ -208,7 +208,7 @@ public class ChestsFragment extends BaseFragment {
         });
     }
 
-    public class ChestsPagerAdapter extends v {
+    public class ChestsPagerAdapter extends FragmentPagerAdapter {
 
         private List<BaseChestFragment> fragments = new ArrayList<>();
 
@@ -217,7 +217,7 @@ public class ChestsFragment extends BaseFragment {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -226,7 +226,7 @@ public class ChestsFragment extends BaseFragment {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return fragments.size();
         }
     }

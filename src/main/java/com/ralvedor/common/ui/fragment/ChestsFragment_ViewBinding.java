@@ -20,11 +20,25 @@ public class ChestsFragment_ViewBinding<T extends ChestsFragment> implements Unb
     public ChestsFragment_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.chestsPager = finder.a(source, R.id.chests_pager, "field 'chestsPager'", ViewPager.class);
-        target.chestsTabs = finder.a(source, R.id.tab_layout, "field 'chestsTabs'", TabLayout.class);
+        target.chestsPager = finder.findRequiredViewAsType(source, R.id.chests_pager, "field 'chestsPager'", ViewPager.class);
+        target.chestsTabs = finder.findRequiredViewAsType(source, R.id.tab_layout, "field 'chestsTabs'", TabLayout.class);
         // emptyLayout is declared as a plain View, and its lookup passes no class.
-        target.emptyLayout = finder.a(source, R.id.empty_layout, "field 'emptyLayout'");
-        target.warnTextView = finder.a(source, R.id.warn_text_view, "field 'warnTextView'", TextView.class);
-        target.mainProgressBar = finder.a(source, R.id.main_progress_bar, "field 'mainProgressBar'", ProgressBar.class);
+        target.emptyLayout = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
+        target.warnTextView = finder.findRequiredViewAsType(source, R.id.warn_text_view, "field 'warnTextView'", TextView.class);
+        target.mainProgressBar = finder.findRequiredViewAsType(source, R.id.main_progress_bar, "field 'mainProgressBar'", ProgressBar.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.chestsPager = null;
+        target.chestsTabs = null;
+        target.emptyLayout = null;
+        target.warnTextView = null;
+        target.mainProgressBar = null;
+
+        this.target = null;
     }
 }

@@ -15,11 +15,11 @@ import com.ralvedor.pubcrts.R;
  */
 public class CollaborationFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.name_edit_text)
     EditText nameEditText;
-    @BindView
+    @BindView(R.id.email_edit_text)
     EditText emailEditText;
-    @BindView
+    @BindView(R.id.url_edit_text)
     EditText urlEditText;
 
     @Override
@@ -27,7 +27,7 @@ public class CollaborationFragment extends BaseFragment {
         return R.layout.fragment_collaboration;
     }
 
-    @OnClick
+    @OnClick(R.id.send_button)
     void onSendClick() {
         String name = nameEditText.getText().toString();
         String email = emailEditText.getText().toString();

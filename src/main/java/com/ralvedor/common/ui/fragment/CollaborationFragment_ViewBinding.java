@@ -20,10 +20,10 @@ public class CollaborationFragment_ViewBinding<T extends CollaborationFragment> 
     public CollaborationFragment_ViewBinding(final T target, Finder finder, Object source) {
         this.target = target;
 
-        target.nameEditText = finder.a(source, R.id.name_edit_text, "field 'nameEditText'", EditText.class);
-        target.emailEditText = finder.a(source, R.id.email_edit_text, "field 'emailEditText'", EditText.class);
-        target.urlEditText = finder.a(source, R.id.url_edit_text, "field 'urlEditText'", EditText.class);
-        sendButton = finder.a(source, R.id.send_button, "method 'onSendClick'");
+        target.nameEditText = finder.findRequiredViewAsType(source, R.id.name_edit_text, "field 'nameEditText'", EditText.class);
+        target.emailEditText = finder.findRequiredViewAsType(source, R.id.email_edit_text, "field 'emailEditText'", EditText.class);
+        target.urlEditText = finder.findRequiredViewAsType(source, R.id.url_edit_text, "field 'urlEditText'", EditText.class);
+        sendButton = finder.findRequiredView(source, R.id.send_button, "method 'onSendClick'");
         // ButterKnife's debouncing listener ignores further taps until the current one has been
         // handled, so one tap opens one chooser.
         sendButton.setOnClickListener(new DebouncingOnClickListener() {
@@ -32,5 +32,20 @@ public class CollaborationFragment_ViewBinding<T extends CollaborationFragment> 
                 target.onSendClick();
             }
         });
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.nameEditText = null;
+        target.emailEditText = null;
+        target.urlEditText = null;
+
+        sendButton.setOnClickListener(null);
+        sendButton = null;
+
+        this.target = null;
     }
 }

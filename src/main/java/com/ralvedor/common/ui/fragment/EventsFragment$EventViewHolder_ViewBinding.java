@@ -16,8 +16,20 @@ public class EventsFragment$EventViewHolder_ViewBinding<T extends EventsFragment
     public EventsFragment$EventViewHolder_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.messageTextView = finder.a(source, R.id.message_text_view, "field 'messageTextView'", TextView.class);
-        target.dateTextView = finder.a(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
-        target.countTextView = finder.a(source, R.id.count_text_view, "field 'countTextView'", TextView.class);
+        target.messageTextView = finder.findRequiredViewAsType(source, R.id.message_text_view, "field 'messageTextView'", TextView.class);
+        target.dateTextView = finder.findRequiredViewAsType(source, R.id.date_text_view, "field 'dateTextView'", TextView.class);
+        target.countTextView = finder.findRequiredViewAsType(source, R.id.count_text_view, "field 'countTextView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.messageTextView = null;
+        target.dateTextView = null;
+        target.countTextView = null;
+
+        this.target = null;
     }
 }

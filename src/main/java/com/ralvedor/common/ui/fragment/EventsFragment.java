@@ -30,9 +30,9 @@ import java.util.Date;
  */
 public class EventsFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.swipe_to_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
 
     private EventsAdapter eventsAdapter = new EventsAdapter();
@@ -66,8 +66,8 @@ public class EventsFragment extends BaseFragment {
     @Override
     protected void setupToolbar(ActionBar actionBar) {
         super.setupToolbar(actionBar);
-        actionBar.a(R.string.events_history);
-        actionBar.a(true);
+        actionBar.setTitle(R.string.events_history);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     /**
@@ -151,9 +151,9 @@ public class EventsFragment extends BaseFragment {
         userProfile = UserProfile.getInstance();
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.a(new BottomSpaceDecoration(UiUtils.dpToPx(8)));
+        recyclerView.addItemDecoration(new BottomSpaceDecoration(UiUtils.dpToPx(8)));
         recyclerView.setAdapter(this.eventsAdapter);
 
         // The progress state and footer are shown before the first fetch returns.
@@ -187,7 +187,7 @@ public class EventsFragment extends BaseFragment {
         }
 
         @Override
-        protected void bindViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
+        protected void bindItemViewHolder(RecyclerView.ViewHolder viewHolder, int adapterPosition) {
             bindEventViewHolder((EventViewHolder) viewHolder, adapterPosition);
         }
 
@@ -206,11 +206,11 @@ public class EventsFragment extends BaseFragment {
     }
 
     public class EventViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.message_text_view)
         TextView messageTextView;
-        @BindView
+        @BindView(R.id.date_text_view)
         TextView dateTextView;
-        @BindView
+        @BindView(R.id.count_text_view)
         TextView countTextView;
 
         private EventData event;

@@ -15,13 +15,13 @@ import com.ralvedor.pubcrts.R;
  */
 public class FaqFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.faq_text_view)
     TextView faqTextView;
 
     @Override
     protected void setupToolbar(ActionBar actionBar) {
-        actionBar.a(R.string.faq);
-        actionBar.a(true);
+        actionBar.setTitle(R.string.faq);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override

@@ -16,6 +16,16 @@ public class FaqFragment_ViewBinding<T extends FaqFragment> implements Unbinder 
     public FaqFragment_ViewBinding(T target, Finder finder, Object source) {
         this.target = target;
 
-        target.faqTextView = finder.a(source, R.id.faq_text_view, "field 'faqTextView'", TextView.class);
+        target.faqTextView = finder.findRequiredViewAsType(source, R.id.faq_text_view, "field 'faqTextView'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        T target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+        target.faqTextView = null;
+
+        this.target = null;
     }
 }

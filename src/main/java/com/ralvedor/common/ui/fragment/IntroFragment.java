@@ -3,8 +3,8 @@ package com.ralvedor.common.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
-import android.support.v4.app.v;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -25,29 +25,29 @@ public class IntroFragment extends BaseFragment {
      */
     private static int pageCount = 5;
     int[] screenDrawables = {R.drawable.screen_1, R.drawable.screen_2, R.drawable.screen_3, R.drawable.screen_4, R.drawable.screen_5};
-    @BindView
+    @BindView(R.id.intro_pager)
     ViewPager introPager;
-    @BindView
+    @BindView(R.id.pager_indicator)
     CirclePageIndicator titlePageIndicator;
-    @BindView
+    @BindView(R.id.next_button)
     Button nextButton;
-    @BindView
+    @BindView(R.id.prev_button)
     Button prevButton;
-    @BindView
+    @BindView(R.id.finish_button)
     Button finishButton;
-    private ViewPager.f pageChangeListener = new ViewPager.f() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Only the first page hides Prev, and only the last page shows Finish instead of Next.
             // INVISIBLE keeps each button's space in the layout. With a count of 1 the first
             // branch wins, so Finish never shows.
@@ -68,7 +68,7 @@ public class IntroFragment extends BaseFragment {
     };
 
     @Override
-    protected void setupToolbar(android.support.v7.app.a_2 toolbar) {
+    protected void setupToolbar(android.support.v7.app.ActionBar toolbar) {
 
     }
 
@@ -77,7 +77,7 @@ public class IntroFragment extends BaseFragment {
         return R.layout.fragment_intro;
     }
 
-    @OnClick
+    @OnClick(R.id.finish_button)
     void onFinish() {
         Analytics.logFacebookEvent("fb_mobile_tutorial_completion");
         Analytics.reportClick("tutorial finish");
@@ -87,7 +87,7 @@ public class IntroFragment extends BaseFragment {
         getActivity().finish();
     }
 
-    @OnClick
+    @OnClick(R.id.next_button)
     void onNext() {
         // Does nothing on the last page. The logged number is the zero-based page being moved to.
         if (introPager.getCurrentItem() != pageCount - 1) {
@@ -97,7 +97,7 @@ public class IntroFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.prev_button)
     void onPrev() {
         // Does nothing on the first page.
         if (introPager.getCurrentItem() != 0) {
@@ -116,7 +116,7 @@ public class IntroFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         introPager.setAdapter(new IntroPagerAdapter(getChildFragmentManager()));
-        introPager.a(false, new ZoomPageTransformer());
+        introPager.setPageTransformer(false, new ZoomPageTransformer());
         introPager.setPageMargin(0);
         introPager.setOffscreenPageLimit(1);
         titlePageIndicator.setViewPager(introPager);
@@ -125,10 +125,10 @@ public class IntroFragment extends BaseFragment {
         titlePageIndicator.setOnPageChangeListener(pageChangeListener);
     }
 
-    public class ZoomPageTransformer implements ViewPager.g {
+    public class ZoomPageTransformer implements ViewPager.PageTransformer {
 
         @Override
-        public void a(View view, float position) {
+        public void transformPage(View view, float position) {
             int pageWidth = view.getWidth();
             int pageHeight = view.getHeight();
 
@@ -165,19 +165,19 @@ public class IntroFragment extends BaseFragment {
         }
     }
 
-    private class IntroPagerAdapter extends v {
+    private class IntroPagerAdapter extends FragmentPagerAdapter {
 
-        public IntroPagerAdapter(s fm) {
+        public IntroPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment a(int i) {
+        public Fragment getItem(int i) {
             return TutorialFragment.newInstance(screenDrawables[i]);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
     }

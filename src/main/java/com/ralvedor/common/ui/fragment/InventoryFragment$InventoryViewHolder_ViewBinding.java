@@ -27,13 +27,13 @@ public class InventoryFragment$InventoryViewHolder_ViewBinding<T extends Invento
     this.target = target;
 
     View view;
-    target.nameTextView = finder.a(source, R.id.loot_name_text_view, "field 'nameTextView'", TextView.class);
-    target.descriptionTextView = finder.a(source, R.id.loot_description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.dateTextView = finder.a(source, R.id.loot_date_text_view, "field 'dateTextView'", TextView.class);
+    target.nameTextView = finder.findRequiredViewAsType(source, R.id.loot_name_text_view, "field 'nameTextView'", TextView.class);
+    target.descriptionTextView = finder.findRequiredViewAsType(source, R.id.loot_description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.dateTextView = finder.findRequiredViewAsType(source, R.id.loot_date_text_view, "field 'dateTextView'", TextView.class);
     // The same view is both clicked and stored as a field. The lookup message names both uses for
     // the error text.
-    view = finder.a(source, R.id.loot_image_view, "field 'imageView' and method 'onImageClick'");
-    target.imageView = finder.a(view, R.id.loot_image_view, "field 'imageView'", ImageProgressView.class);
+    view = finder.findRequiredView(source, R.id.loot_image_view, "field 'imageView' and method 'onImageClick'");
+    target.imageView = finder.castView(view, R.id.loot_image_view, "field 'imageView'", ImageProgressView.class);
     imageClickView = view;
     // DebouncingOnClickListener ignores further clicks that arrive before the current one has been
     // handled.
@@ -43,12 +43,12 @@ public class InventoryFragment$InventoryViewHolder_ViewBinding<T extends Invento
         target.onImageClick();
       }
     });
-    target.expireTextView = finder.a(source, R.id.expire_date_text_view, "field 'expireTextView'", TextView.class);
-    target.mainView = finder.a(source, R.id.main_view, "field 'mainView'");
-    target.stateTextView = finder.a(source, R.id.state_text_view, "field 'stateTextView'", TextView.class);
-    target.timerTextView = finder.a(source, R.id.timer, "field 'timerTextView'", TextView.class);
-    view = finder.a(source, R.id.warn_image_view, "field 'warnImageView' and method 'onWarnClick'");
-    target.warnImageView = finder.a(view, R.id.warn_image_view, "field 'warnImageView'", ImageView.class);
+    target.expireTextView = finder.findRequiredViewAsType(source, R.id.expire_date_text_view, "field 'expireTextView'", TextView.class);
+    target.mainView = finder.findRequiredView(source, R.id.main_view, "field 'mainView'");
+    target.stateTextView = finder.findRequiredViewAsType(source, R.id.state_text_view, "field 'stateTextView'", TextView.class);
+    target.timerTextView = finder.findRequiredViewAsType(source, R.id.timer, "field 'timerTextView'", TextView.class);
+    view = finder.findRequiredView(source, R.id.warn_image_view, "field 'warnImageView' and method 'onWarnClick'");
+    target.warnImageView = finder.castView(view, R.id.warn_image_view, "field 'warnImageView'", ImageView.class);
     warnClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,7 +56,30 @@ public class InventoryFragment$InventoryViewHolder_ViewBinding<T extends Invento
         target.onWarnClick(v);
       }
     });
-    target.btnConfirm = finder.a(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
+    target.btnConfirm = finder.findRequiredViewAsType(source, R.id.btnConfirm, "field 'btnConfirm'", Button.class);
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.nameTextView = null;
+    target.descriptionTextView = null;
+    target.dateTextView = null;
+    target.imageView = null;
+    target.expireTextView = null;
+    target.mainView = null;
+    target.stateTextView = null;
+    target.timerTextView = null;
+    target.warnImageView = null;
+    target.btnConfirm = null;
+
+    imageClickView.setOnClickListener(null);
+    imageClickView = null;
+    warnClickView.setOnClickListener(null);
+    warnClickView = null;
+
+    this.target = null;
+  }
 }

@@ -57,27 +57,27 @@ public class InventoryFragment extends BaseFragment {
 
     boolean allSelected = false;
 
-    @BindView
+    @BindView(R.id.swipe_to_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView
+    @BindView(R.id.inventory_recycler_view)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.warn_layout)
     View warnLayout;
-    @BindView
+    @BindView(R.id.empty_layout)
     View emptyLayout;
-    @BindView
+    @BindView(R.id.fail_layout)
     View failLayout;
-    @BindView
+    @BindView(R.id.child_buttons_layout)
     View buttonsLayout;
-    @BindView
+    @BindView(R.id.main_progress_bar)
     ProgressBar mainProgressBar;
-    @BindView
+    @BindView(R.id.progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.selected_all_button)
     Button selectedAllButton;
-    @BindView
+    @BindView(R.id.disenchant_button)
     Button disenchantButton;
-    @BindView
+    @BindView(R.id.warn_text_view)
     TextView warnTextView;
 
     /**
@@ -307,10 +307,10 @@ public class InventoryFragment extends BaseFragment {
                             getActivity().onBackPressed();
                             offer.showOffer(getActivity());
                         }
-                    }).a(getResources().getColor(R.color.snack_button)).b();
+                    }).setActionTextColor(getResources().getColor(R.color.snack_button)).show();
         } else {
             Analytics.reportEvent("Offers from clicking help button cannot attempt");
-            Snackbar.make(getView(), getString(R.string.completion_required_error), Snackbar.LENGTH_LONG).b();
+            Snackbar.make(getView(), getString(R.string.completion_required_error), Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -353,10 +353,10 @@ public class InventoryFragment extends BaseFragment {
     }
 
     @Override
-    protected void setupToolbar(android.support.v7.app.a_2 toolbar) {
+    protected void setupToolbar(android.support.v7.app.ActionBar toolbar) {
         super.setupToolbar(toolbar);
-        toolbar.a(true);
-        toolbar.a(R.string.warehouse);
+        toolbar.setDisplayHomeAsUpEnabled(true);
+        toolbar.setTitle(R.string.warehouse);
     }
 
     @Override
@@ -364,14 +364,14 @@ public class InventoryFragment extends BaseFragment {
         return R.layout.fragment_inventory;
     }
 
-    @OnClick
+    @OnClick(R.id.go_to_account_button)
     void onAccountClick() {
         if (getActivity() != null) {
             FragmentNavigator.replaceFragment(getActivity(), new ProfileFragment());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.selected_all_button)
     void onChooseAllClick() {
         Analytics.reportEvent("Inventory choose all");
         // Selecting all marks only items whose canSelect is true. Deselecting clears every item.
@@ -388,7 +388,7 @@ public class InventoryFragment extends BaseFragment {
         updateSelectedTotal();
     }
 
-    @OnClick
+    @OnClick(R.id.disenchant_button)
     void onDisenchantClick() {
         if (getActivity() != null) {
             // A selection whose erasePayment values sum to 0 is treated the same as no selection.
@@ -396,22 +396,22 @@ public class InventoryFragment extends BaseFragment {
             if (total == 0) {
                 SnackbarHelper.showIndefiniteSnackbarRes(getView(), R.string.choose_one);
             } else {
-                android.support.v7.app.b_2.a_2 builder = new android.support.v7.app.b_2.a_2(getActivity());
+                android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
                 // The total is divided by 100 with integer division before display, so 1299 is
                 // shown as "12".
-                builder.b(getString(R.string.are_you_sure_disenchant, String.valueOf(total / 100))).a(true).a(R.string.ok, new DialogInterface.OnClickListener() {
+                builder.setMessage(getString(R.string.are_you_sure_disenchant, String.valueOf(total / 100))).setCancelable(true).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         Analytics.reportEvent("Inventory disenchant accept");
                         disenchantSelected();
                     }
                 })
-                        .b(R.string.cancel, new DialogInterface.OnClickListener() {
+                        .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 Analytics.reportEvent("Inventory disenchant decline");
                                 dialog.cancel();
                             }
                         });
-                builder.b().show();
+                builder.create().show();
             }
         }
     }
@@ -453,7 +453,7 @@ public class InventoryFragment extends BaseFragment {
         swipeRefreshLayout.setEnabled(false);
     }
 
-    @OnClick
+    @OnClick(R.id.withdraw_button)
     void onWithdrawClick() {
         if (getActivity() != null) {
             for (int i = 0; i < items.size(); i++) {
@@ -530,25 +530,25 @@ public class InventoryFragment extends BaseFragment {
          */
         int selectedColor = 0x55FFFFFF;
 
-        @BindView
+        @BindView(R.id.loot_name_text_view)
         TextView nameTextView;
-        @BindView
+        @BindView(R.id.loot_description_text_view)
         TextView descriptionTextView;
-        @BindView
+        @BindView(R.id.loot_date_text_view)
         TextView dateTextView;
-        @BindView
+        @BindView(R.id.loot_image_view)
         ImageProgressView imageView;
-        @BindView
+        @BindView(R.id.expire_date_text_view)
         TextView expireTextView;
-        @BindView
+        @BindView(R.id.main_view)
         View mainView;
-        @BindView
+        @BindView(R.id.timer)
         TextView timerTextView;
-        @BindView
+        @BindView(R.id.state_text_view)
         TextView stateTextView;
-        @BindView
+        @BindView(R.id.btnConfirm)
         Button btnConfirm;
-        @BindView
+        @BindView(R.id.warn_image_view)
         ImageView warnImageView;
 
         private SteamInventoryItemData item;
@@ -601,9 +601,9 @@ public class InventoryFragment extends BaseFragment {
         /**
          * Shows the large icon when it exists and falls back to the normal icon otherwise.
          */
-        @OnClick
+        @OnClick(R.id.loot_image_view)
         void onImageClick() {
-            Analytics.reportDclick("Inventory item image");
+            Analytics.reportClick("Inventory item image");
             Dialog settingsDialog = new Dialog(imageView.getContext());
             // requestFeature must run before setContentView, or Android throws.
             settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -617,7 +617,7 @@ public class InventoryFragment extends BaseFragment {
             settingsDialog.show();
         }
 
-        @OnClick
+        @OnClick(R.id.warn_image_view)
         void onWarnClick(View v) {
             if (getActivity() != null) {
                 // This assumes bind stored a SteamInventoryItemTransferErrorType tag. A null tag

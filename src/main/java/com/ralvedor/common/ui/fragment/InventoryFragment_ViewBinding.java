@@ -84,4 +84,33 @@ public class InventoryFragment_ViewBinding<T extends InventoryFragment> implemen
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.recyclerView = null;
+    target.progressBar = null;
+    target.mainProgressBar = null;
+    target.buttonsLayout = null;
+    target.emptyLayout = null;
+    target.warnLayout = null;
+    target.failLayout = null;
+    target.warnTextView = null;
+    target.swipeRefreshLayout = null;
+    target.selectedAllButton = null;
+    target.disenchantButton = null;
+
+    selectedAllButtonView.setOnClickListener(null);
+    selectedAllButtonView = null;
+    disenchantButtonView.setOnClickListener(null);
+    disenchantButtonView = null;
+    accountButtonView.setOnClickListener(null);
+    accountButtonView = null;
+    withdrawButtonView.setOnClickListener(null);
+    withdrawButtonView = null;
+
+    this.target = null;
+  }
 }

@@ -29,11 +29,11 @@ public class InviteFragment extends BaseFragment {
   @BindView(R.id.gained_ref_text_view) TextView gainedRefTextView;
   @BindView(R.id.collaboration_layout) View collaborationLayout;
 
-  @OnClick void onCollaborationClick() {
+  @OnClick(R.id.collaboration_button) void onCollaborationClick() {
     FragmentNavigator.replaceFragment(getActivity(), new CollaborationFragment());
   }
 
-  @OnClick void onCopyClick() {
+  @OnClick(R.id.copy_button) void onCopyClick() {
     Analytics.reportClick("copy invite code");
     // Gets a handle to the clipboard service.
     ClipData clip = ClipData.newPlainText("RefCode", refCodeTextView.getText().toString());
@@ -44,7 +44,7 @@ public class InviteFragment extends BaseFragment {
     SnackbarHelper.showIndefiniteSnackbarRes(getView(), R.string.copied);
   }
 
-  @OnClick void onShareClick() {
+  @OnClick(R.id.share_button) void onShareClick() {
     Analytics.reportClick("share invite code");
     Intent sendIntent = new Intent();
     sendIntent.setAction(Intent.ACTION_SEND);
@@ -63,8 +63,8 @@ public class InviteFragment extends BaseFragment {
   }
 
   @Override protected void setupToolbar(android.support.v7.app.ActionBar actionBar) {
-    actionBar.a(true);
-    actionBar.a(R.string.invite);
+    actionBar.setDisplayHomeAsUpEnabled(true);
+    actionBar.setTitle(R.string.invite);
   }
 
   @Override public void onViewCreated(View view, Bundle savedInstanceState) {

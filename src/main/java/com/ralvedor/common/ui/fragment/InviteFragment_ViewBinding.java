@@ -55,4 +55,23 @@ public class InviteFragment_ViewBinding<T extends InviteFragment> implements Unb
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.refCodeTextView = null;
+    target.gainedRefTextView = null;
+    target.collaborationLayout = null;
+
+    collaborationButtonView.setOnClickListener(null);
+    collaborationButtonView = null;
+    copyButtonView.setOnClickListener(null);
+    copyButtonView = null;
+    shareButtonView.setOnClickListener(null);
+    shareButtonView = null;
+
+    this.target = null;
+  }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.appsflyer.f;
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
@@ -74,12 +74,12 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
   private void saveProfileName(Profile profile) {
     String displayName = "";
     if (profile != null) {
-      if (profile.c() != null && profile.d() != null)
-        displayName = profile.c() + " " + profile.d();
-      else if (profile.c() != null)
-        displayName = profile.c();
-      else if (profile.d() != null)
-        displayName = profile.d();
+      if (profile.getFirstName() != null && profile.getLastName() != null)
+        displayName = profile.getFirstName() + " " + profile.getLastName();
+      else if (profile.getFirstName() != null)
+        displayName = profile.getFirstName();
+      else if (profile.getLastName() != null)
+        displayName = profile.getLastName();
       else displayName = "Unknown";
     }
     Preferences.putString("google_name", displayName);
@@ -91,22 +91,22 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
       SnackbarHelper.showIndefiniteSnackbarRes(getView(), R.string.google_login_failed);
       return;
     }
-    if (result.c()) {
-      googleSignInAccount = result.a();
-      Preferences.putString("google_name", googleSignInAccount.d());
-      authenticate("google", googleSignInAccount.b());
+    if (result.isSuccess()) {
+      googleSignInAccount = result.getSignInAccount();
+      Preferences.putString("google_name", googleSignInAccount.getDisplayName());
+      authenticate("google", googleSignInAccount.getIdToken());
     } else {
       SnackbarHelper.showIndefiniteSnackbarRes(getView(), R.string.google_login_failed);
-      if (result.b() != null) {
-        if (result.b()
-                  .a() != null)
+      if (result.getStatus() != null) {
+        if (result.getStatus()
+                  .getStatusMessage() != null)
           Analytics.reportFailure("Google login",
-              result.b()
-                    .a() + " " + result.b()
-                                       .d());
+              result.getStatus()
+                    .getStatusMessage() + " " + result.getStatus()
+                                       .getStatusCode());
         else
-          Analytics.reportFailure("Google login", result.b()
-                                                        .d() + "");
+          Analytics.reportFailure("Google login", result.getStatus()
+                                                        .getStatusCode() + "");
       } else
         Analytics.reportFailure("Google login", "Unknown issue");
       // Brings back the buttons after an unsuccessful Google result so the user can try again.
@@ -131,8 +131,8 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     showProgress();
     UiUtils.runOnBackground(new UiUtils.SafeRunnable() {
       @Override public void execute() throws IOException {
-        InstanceID instanceID = InstanceID.getInstance(FacebookSdk.f());
-        gcmToken = instanceID.b(AppConfig.getGoogleProjectId(), "GCM");
+        InstanceID instanceID = InstanceID.getInstance(FacebookSdk.getApplicationContext());
+        gcmToken = instanceID.getToken(AppConfig.getGoogleProjectId(), "GCM");
         // login_type decides which provider onViewCreated restarts on the next launch. It is
         // written when the request is queued, before the server answers; sessionCallback clears it
         // on failure.
@@ -190,7 +190,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
 
   private void startGoogleLogin() {
     if (getActivity() != null) {
-      Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.a(googleApiClient);
+      Intent signInIntent = com.google.android.gms.auth.api.Auth.GoogleSignInApi.getSignInIntent(googleApiClient);
       // Request code 0 is what onActivityResult checks to route the result to
       // handleGoogleSignInResult.
       startActivityForResult(signInIntent, 0);
@@ -198,14 +198,14 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
   }
 
   private void startFacebookLogin() {
-    AccessToken accessToken = AccessToken.a();
-    // With a current token for which j() is false, this authenticates directly. Otherwise it opens
+    AccessToken accessToken = AccessToken.getCurrentAccessToken();
+    // With a current token for which isExpired() is false, this authenticates directly. Otherwise it opens
     // the Facebook login asking only for public_profile.
-    if (accessToken != null && !accessToken.j()) {
-      authenticate("facebook", accessToken.b());
+    if (accessToken != null && !accessToken.isExpired()) {
+      authenticate("facebook", accessToken.getToken());
     } else {
-      com.facebook.login.LoginManager.a()
-                                     .a(this, Collections.singleton("public_profile"));
+      com.facebook.login.LoginManager.getInstance()
+                                     .logInWithReadPermissions(this, Collections.singleton("public_profile"));
     }
   }
 
@@ -215,24 +215,24 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
    */
   private void setupGoogleClient() {
     GoogleSignInOptions.Builder gsoBuilder =
-        new GoogleSignInOptions.Builder(GoogleSignInOptions.d);
-    gsoBuilder.a(AppConfig.getGoogleClientId())
-              .b()
-              .a();
-    googleSignInOptions = gsoBuilder.d();
+        new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
+    gsoBuilder.requestIdToken(AppConfig.getGoogleClientId())
+              .requestEmail()
+              .requestId();
+    googleSignInOptions = gsoBuilder.build();
     googleApiClient = new GoogleApiClient.Builder(getContext()).addOnConnectionFailedListener(this)
                                                                .addApi(com.google.android.gms.auth.api.Auth.GOOGLE_SIGN_IN_API,
                                                                    googleSignInOptions)
-                                                               .b();
-    googleApiClient.e();
+                                                               .build();
+    googleApiClient.connect();
   }
 
   /**
    * callbackManager must be set here, because onActivityResult forwards every result to it.
    */
   private void setupFacebookCallback() {
-    callbackManager = CallbackManager.Factory.a();
-    com.facebook.login.LoginManager.a()
+    callbackManager = CallbackManager.Factory.create();
+    com.facebook.login.LoginManager.getInstance()
                                    .registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
                                      @Override
                                      public void onCancel() {
@@ -251,24 +251,24 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
                                      public void onSuccess(LoginResult loginResult) {
                                        SnackbarHelper.showIndefiniteSnackbar(getView(), "Login Success");
                                        // When no profile is loaded yet, a tracker saves the name
-                                       // on the next profile change; any earlier tracker gets b()
+                                       // on the next profile change; any earlier tracker gets stopTracking()
                                        // before being replaced.
-                                       Profile profile = Profile.a();
+                                       Profile profile = Profile.getCurrentProfile();
                                        if (profile != null) {
                                          saveProfileName(profile);
                                        } else {
-                                         if (profileTracker != null) profileTracker.b();
+                                         if (profileTracker != null) profileTracker.stopTracking();
                                          profileTracker = new ProfileTracker() {
                                            @Override
                                            protected void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
                                              saveProfileName(currentProfile);
-                                             profileTracker.b();
+                                             profileTracker.stopTracking();
                                            }
                                          };
                                        }
                                        // Authentication starts at once, without waiting for the
                                        // profile name.
-                                       authenticate("facebook", loginResult.a().b());
+                                       authenticate("facebook", loginResult.getAccessToken().getToken());
                                      }
                                    });
   }
@@ -368,12 +368,12 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
   private ApiCallback<LoginData> loginCallback = new ApiCallback<LoginData>(this) {
     @Override
     public void onSuccess(LoginData data) {
-      if (profileTracker != null) profileTracker.b();
+      if (profileTracker != null) profileTracker.stopTracking();
       Analytics.reportEvent("Start login success");
       UserProfile.saveProfile(data.user);
       LoginData.saveLoginDataInstance(data);
-      f.a()
-       .a(data.user.id);
+      AppsFlyerLib.getInstance()
+                  .setCustomerUserId(data.user.id);
       if (data.hasAgreement && !data.user.agreementAccepted)
         ActivityLauncher.startActivity(getActivity(), UserTermsActivity.class, true);
       else if (data.promo != null)
@@ -408,14 +408,14 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
   }
 
   @Override public void onConnectionFailed(ConnectionResult connectionResult) {
-    Analytics.reportFailure("Google connect", connectionResult.e());
+    Analytics.reportFailure("Google connect", connectionResult.getErrorMessage());
     showContent();
   }
 
-  @OnClick void onFacebookLoginClick() {
+  @OnClick(R.id.facebook_button) void onFacebookLoginClick() {
     Analytics.reportEvent("Login with facebook");
-    com.facebook.login.LoginManager.a()
-                                   .b();
+    com.facebook.login.LoginManager.getInstance()
+                                   .logOut();
     startFacebookLogin();
   }
 
@@ -423,11 +423,11 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
    * startGoogleLogin runs both when the preceding call completes and when it throws, so a failure
    * there never blocks the sign-in.
    */
-  @OnClick void onGoogleLoginClick() {
+  @OnClick(R.id.google_button) void onGoogleLoginClick() {
     Analytics.reportEvent("Login with google");
     try {
-      com.google.android.gms.auth.api.Auth.GoogleSignInApi.b(googleApiClient)
-                                                          .a(new ResultCallback<Status>() {
+      com.google.android.gms.auth.api.Auth.GoogleSignInApi.signOut(googleApiClient)
+                                                          .setResultCallback(new ResultCallback<Status>() {
                                                             @Override
                                                             public void onResult(Status status) {
                                                               startGoogleLogin();
@@ -438,7 +438,7 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
     }
   }
 
-  @OnClick public void onJackpotSwitcherClick() {
+  @OnClick(R.id.jackpot_view) public void onJackpotSwitcherClick() {
     SnackbarHelper.showSnackbarRes(getView(), R.string.jackpot_info);
   }
 

@@ -57,4 +57,23 @@ public class LoginFragment_ViewBinding<T extends LoginFragment> implements Unbin
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.progressBar = null;
+    target.contentLayout = null;
+    target.jackpotSwitcher = null;
+
+    jackpotView.setOnClickListener(null);
+    jackpotView = null;
+    googleButtonView.setOnClickListener(null);
+    googleButtonView = null;
+    facebookButtonView.setOnClickListener(null);
+    facebookButtonView = null;
+
+    this.target = null;
+  }
 }

@@ -49,28 +49,28 @@ import java.util.Map;
  * is registered as the ProviderManager listener so it gets connection and availability results.
  */
 public class MainFragment extends BaseFragment implements ProviderListener {
-	@BindView
+	@BindView(R.id.jackpot_view)
 	JackpotSwitcher jackPotSwitcher;
 
-	@BindView
+	@BindView(R.id.news_pager)
 	NewsPager newsPager;
 
-	@BindView
+	@BindView(R.id.chest_menu_item)
 	MenuItem chestMenuItem;
 
-	@BindView
+	@BindView(R.id.new_offerwall_menu_item)
 	View newOfferwallButton;
 
-	@BindView
+	@BindView(R.id.offerwall_menu_item)
 	View offerwallButton;
 
-	@BindView
+	@BindView(R.id.pollfish_oferwall_menu_item)
 	View pollFishOfferwallButton;
 
-	@BindView
+	@BindView(R.id.tapresearch_offerwall_menu_item)
 	View tapresearchOfferwallButton;
 
-	@BindView
+	@BindView(R.id.menu_layout)
 	LinearLayout menuLayout;
 
 	private int newsPagerHeight;
@@ -234,57 +234,57 @@ public class MainFragment extends BaseFragment implements ProviderListener {
 		return R.layout.fragment_main;
 	}
 
-	@OnClick
+	@OnClick(R.id.chest_menu_item)
 	void onChestClick() {
 		Analytics.reportMenuClick("Chest");
 		final ChestsFragment chestsFragment = new ChestsFragment();
 		FragmentNavigator.replaceFragment(getActivity(), chestsFragment);
 	}
 
-	@OnClick
+	@OnClick(R.id.warehouse_menu_item)
 	void onWarehouseClick() {
 		Analytics.reportMenuClick("Inventory");
 		final InventoryFragment inventoryFragment = new InventoryFragment();
 		FragmentNavigator.replaceFragment(getActivity(), inventoryFragment);
 	}
 
-	@OnClick
+	@OnClick(R.id.invite_menu_item)
 	void onInviteClick() {
 		Analytics.reportMenuClick("Invite");
 		FragmentNavigator.replaceFragment(getActivity(), new InviteFragment());
 	}
 
-	@OnClick
+	@OnClick(R.id.account_menu_item)
 	void onAccountClick() {
 		Analytics.reportMenuClick("Account");
 		FragmentNavigator.replaceFragment(getActivity(), new ProfileFragment());
 	}
 
-	@OnClick
+	@OnClick(R.id.new_offerwall_menu_item)
 	void onNewOfferwallClick() {
 		Analytics.logFacebookEvent("fb_mobile_content_view");
 		openOfferwall(ProviderType.FYBER);
 	}
 
-	@OnClick
+	@OnClick(R.id.offerwall_menu_item)
 	void onOfferwallClick() {
 		Analytics.logFacebookEvent("fb_mobile_content_view");
 		openOfferwall(ProviderType.TAPJOY);
 	}
 
-	@OnClick
+	@OnClick(R.id.pollfish_oferwall_menu_item)
 	void onPollFishOfferwallClick() {
 		Analytics.logFacebookEvent("fb_mobile_content_view");
 		openOfferwall(ProviderType.POLLFISH);
 	}
 
-	@OnClick
+	@OnClick(R.id.tapresearch_offerwall_menu_item)
 	void onTapresearchOfferwallClick() {
 		Analytics.logFacebookEvent("fb_mobile_content_view");
 		openOfferwall(ProviderType.TAPRESEARCH);
 	}
 
-	@OnClick
+	@OnClick(R.id.support_menu_item)
 	void onSupportClick() {
 		Analytics.reportMenuClick("Support");
 		FragmentNavigator.replaceFragment(getActivity(), new SupportFragment());
@@ -293,8 +293,8 @@ public class MainFragment extends BaseFragment implements ProviderListener {
 	@Override
 	protected void setupToolbar(ActionBar actionBar) {
 		actionBar.setElevation(getResources().getDimensionPixelOffset(R.dimen.action_bar_elevation));
-		actionBar.a(R.string.app_name);
-		actionBar.a(false);
+		actionBar.setTitle(R.string.app_name);
+		actionBar.setDisplayHomeAsUpEnabled(false);
 	}
 
 	@Override
@@ -399,7 +399,7 @@ public class MainFragment extends BaseFragment implements ProviderListener {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((AppCompatActivity) getActivity()).getSupportActionBar().a(R.string.app_name);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(R.string.app_name);
 
         // Must be read here, because the news listener set up in onResume uses it.
         newsPagerHeight = getResources().getDimensionPixelOffset(R.dimen.news_pager_height);

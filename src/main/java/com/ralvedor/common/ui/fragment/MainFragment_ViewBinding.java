@@ -45,7 +45,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
 
     View view;
     // The chest item is both a field and a click target, so one lookup serves both.
-    view = finder.a(source, R.id.chest_menu_item, "field 'chestMenuItem' and method 'onChestClick'");
+    view = finder.findRequiredView(source, R.id.chest_menu_item, "field 'chestMenuItem' and method 'onChestClick'");
     target.chestMenuItem = finder.castView(view, R.id.chest_menu_item, "field 'chestMenuItem'", MenuItem.class);
     chestView = view;
     // The debouncing listener ignores a repeat click in the same frame, so a quick double tap
@@ -56,10 +56,10 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onChestClick();
       }
     });
-    target.menuLayout = finder.a(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
-    target.jackPotSwitcher = finder.a(source, R.id.jackpot_view, "field 'jackPotSwitcher'", JackpotSwitcher.class);
-    target.newsPager = finder.a(source, R.id.news_pager, "field 'newsPager'", NewsPager.class);
-    view = finder.a(source, R.id.offerwall_menu_item, "field 'offerwallButton' and method 'onOfferwallClick'");
+    target.menuLayout = finder.findRequiredViewAsType(source, R.id.menu_layout, "field 'menuLayout'", LinearLayout.class);
+    target.jackPotSwitcher = finder.findRequiredViewAsType(source, R.id.jackpot_view, "field 'jackPotSwitcher'", JackpotSwitcher.class);
+    target.newsPager = finder.findRequiredViewAsType(source, R.id.news_pager, "field 'newsPager'", NewsPager.class);
+    view = finder.findRequiredView(source, R.id.offerwall_menu_item, "field 'offerwallButton' and method 'onOfferwallClick'");
     target.offerwallButton = view;
     offerwallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -68,7 +68,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onOfferwallClick();
       }
     });
-    view = finder.a(source, R.id.new_offerwall_menu_item, "field 'newOfferwallButton' and method 'onNewOfferwallClick'");
+    view = finder.findRequiredView(source, R.id.new_offerwall_menu_item, "field 'newOfferwallButton' and method 'onNewOfferwallClick'");
     target.newOfferwallButton = view;
     newOfferwallView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -77,7 +77,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onNewOfferwallClick();
       }
     });
-    view = finder.a(source, R.id.pollfish_oferwall_menu_item, "field 'pollFishOfferwallButton' and method 'onPollFishOfferwallClick'");
+    view = finder.findRequiredView(source, R.id.pollfish_oferwall_menu_item, "field 'pollFishOfferwallButton' and method 'onPollFishOfferwallClick'");
     target.pollFishOfferwallButton = view;
     pollFishView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onPollFishOfferwallClick();
       }
     });
-    view = finder.a(source, R.id.tapresearch_offerwall_menu_item, "field 'tapresearchOfferwallButton' and method 'onTapresearchOfferwallClick'");
+    view = finder.findRequiredView(source, R.id.tapresearch_offerwall_menu_item, "field 'tapresearchOfferwallButton' and method 'onTapresearchOfferwallClick'");
     target.tapresearchOfferwallButton = view;
     tapresearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -97,7 +97,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
     });
     // Views bound only for clicks have no target field. This reference is the only one unbind can
     // use.
-    view = finder.a(source, R.id.warehouse_menu_item, "method 'onWarehouseClick'");
+    view = finder.findRequiredView(source, R.id.warehouse_menu_item, "method 'onWarehouseClick'");
     warehouseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +105,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onWarehouseClick();
       }
     });
-    view = finder.a(source, R.id.invite_menu_item, "method 'onInviteClick'");
+    view = finder.findRequiredView(source, R.id.invite_menu_item, "method 'onInviteClick'");
     inviteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,7 +113,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onInviteClick();
       }
     });
-    view = finder.a(source, R.id.account_menu_item, "method 'onAccountClick'");
+    view = finder.findRequiredView(source, R.id.account_menu_item, "method 'onAccountClick'");
     accountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -121,7 +121,7 @@ public class MainFragment_ViewBinding<T extends MainFragment> implements Unbinde
         target.onAccountClick();
       }
     });
-    view = finder.a(source, R.id.support_menu_item, "method 'onSupportClick'");
+    view = finder.findRequiredView(source, R.id.support_menu_item, "method 'onSupportClick'");
     supportView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

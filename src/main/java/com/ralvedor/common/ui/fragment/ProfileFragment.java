@@ -33,16 +33,16 @@ import com.ralvedor.pubcrts.R;
  * Account screen: shows the signed-in name, saves the trade URL, redeems bonus codes and logs out.
  */
 public class ProfileFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.name_text_view)
     TextView nameTextView;
 
-    @BindView
+    @BindView(R.id.trade_url_edit_text)
     CustomEditText tradeEditText;
 
-    @BindView
+    @BindView(R.id.bonus_code_button)
     View bonusCodeButton;
 
-    @BindView
+    @BindView(R.id.top_layout)
     FrameLayout topLayout;
 
 	private boolean pendingFlag = false;
@@ -65,8 +65,8 @@ public class ProfileFragment extends BaseFragment {
     @Override
     protected void setupToolbar(ActionBar actionBar) {
         super.setupToolbar(actionBar);
-        actionBar.a(R.string.account);
-        actionBar.a(true);
+        actionBar.setTitle(R.string.account);
+        actionBar.setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ProfileFragment extends BaseFragment {
         return R.layout.fragment_account;
     }
 
-    @OnClick
+    @OnClick(R.id.bonus_code_button)
     void onBonusButtonClick() {
         View view = View.inflate(
                 new ContextThemeWrapper(getContext(), R.style.AppDialog), R.layout.layout_bonus_code, null);
@@ -131,13 +131,13 @@ public class ProfileFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.logout_button)
     void onLogoutClick() {
         Analytics.reportClick("logout");
         PriceFormatter.logout(getActivity());
     }
 
-    @OnClick
+    @OnClick(R.id.save_button)
     void onSaveClick() {
         Analytics.reportEvent("Save account settings");
         CasesApi.getApi().saveTradeURL(

@@ -29,12 +29,12 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
   public ProfileFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.nameTextView = finder.a(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
-    target.tradeEditText = finder.a(source, R.id.trade_url_edit_text, "field 'tradeEditText'", CustomEditText.class);
+    target.nameTextView = finder.findRequiredViewAsType(source, R.id.name_text_view, "field 'nameTextView'", TextView.class);
+    target.tradeEditText = finder.findRequiredViewAsType(source, R.id.trade_url_edit_text, "field 'tradeEditText'", CustomEditText.class);
     View view;
     // The bonus button is both a field and a click target. The fragment hides it after a
     // redemption.
-    view = finder.a(source, R.id.bonus_code_button, "field 'bonusCodeButton' and method 'onBonusButtonClick'");
+    view = finder.findRequiredView(source, R.id.bonus_code_button, "field 'bonusCodeButton' and method 'onBonusButtonClick'");
     target.bonusCodeButton = view;
     bonusCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -43,8 +43,8 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         target.onBonusButtonClick();
       }
     });
-    target.topLayout = finder.a(source, R.id.top_layout, "field 'topLayout'", FrameLayout.class);
-    view = finder.a(source, R.id.save_button, "method 'onSaveClick'");
+    target.topLayout = finder.findRequiredViewAsType(source, R.id.top_layout, "field 'topLayout'", FrameLayout.class);
+    view = finder.findRequiredView(source, R.id.save_button, "method 'onSaveClick'");
     saveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class ProfileFragment_ViewBinding<T extends ProfileFragment> implements U
         target.onSaveClick();
       }
     });
-    view = finder.a(source, R.id.logout_button, "method 'onLogoutClick'");
+    view = finder.findRequiredView(source, R.id.logout_button, "method 'onLogoutClick'");
     logoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

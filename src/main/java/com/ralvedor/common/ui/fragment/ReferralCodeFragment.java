@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.appsflyer.f;
+import com.appsflyer.AppsFlyerLib;
 import com.ralvedor.common.api.ApiCallback;
 import com.ralvedor.common.api.CasesApi;
 import com.ralvedor.common.models.DeviceInfo;
@@ -28,11 +28,11 @@ import java.util.Map;
  */
 public class ReferralCodeFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.refcode_edit_text)
     TextInputEditText refCodeEditText;
-    @BindView
+    @BindView(R.id.progress_bar)
     View progressBar;
-    @BindView
+    @BindView(R.id.content_layout)
     View contentLayout;
 
     /**
@@ -47,7 +47,7 @@ public class ReferralCodeFragment extends BaseFragment {
             LoginData.saveLoginDataInstance(loginData);
 
             Analytics.logFacebookEvent("fb_mobile_complete_registration");
-            f.a().a(loginData.user.id);
+            AppsFlyerLib.getInstance().setCustomerUserId(loginData.user.id);
             // Unaccepted terms come first. The promo offer or the main screen opens only when no
             // agreement is pending or the user has already accepted it.
             if (loginData.hasAgreement && !loginData.user.agreementAccepted) {
@@ -71,14 +71,14 @@ public class ReferralCodeFragment extends BaseFragment {
         }
     };
 
-    @OnClick
+    @OnClick(R.id.skip_button)
     void onSkipClick() {
         showProgress();
         // Starts from an empty map, so this request carries no "ref" key.
         CasesApi.getApi().login(new DeviceInfo(getActivity()), CasesApi.addParams(new HashMap<>(), false)).enqueue(loginCallback);
     }
 
-    @OnClick
+    @OnClick(R.id.google_button)
     void onLoginClick() {
         showProgress();
         Map<String, String> map = new HashMap<>();

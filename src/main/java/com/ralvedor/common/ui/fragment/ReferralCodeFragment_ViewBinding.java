@@ -22,11 +22,11 @@ public class ReferralCodeFragment_ViewBinding<T extends ReferralCodeFragment> im
   public ReferralCodeFragment_ViewBinding(final T target, Finder finder, Object source) {
     this.target = target;
 
-    target.progressBar = finder.a(source, R.id.progress_bar, "field 'progressBar'");
-    target.contentLayout = finder.a(source, R.id.content_layout, "field 'contentLayout'");
-    target.refCodeEditText = finder.a(source, R.id.refcode_edit_text, "field 'refCodeEditText'", TextInputEditText.class);
+    target.progressBar = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.contentLayout = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
+    target.refCodeEditText = finder.findRequiredViewAsType(source, R.id.refcode_edit_text, "field 'refCodeEditText'", TextInputEditText.class);
     View view;
-    view = finder.a(source, R.id.skip_button, "method 'onSkipClick'");
+    view = finder.findRequiredView(source, R.id.skip_button, "method 'onSkipClick'");
     skipButton = view;
     // The debouncing listener ignores rapid repeat taps, which limits duplicate login requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,7 +36,7 @@ public class ReferralCodeFragment_ViewBinding<T extends ReferralCodeFragment> im
       }
     });
     // The view with id google_button triggers the referral-code login, not the skip path.
-    view = finder.a(source, R.id.google_button, "method 'onLoginClick'");
+    view = finder.findRequiredView(source, R.id.google_button, "method 'onLoginClick'");
     googleButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,5 +45,22 @@ public class ReferralCodeFragment_ViewBinding<T extends ReferralCodeFragment> im
       }
     });
 
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.progressBar = null;
+    target.contentLayout = null;
+    target.refCodeEditText = null;
+
+    skipButton.setOnClickListener(null);
+    skipButton = null;
+    googleButton.setOnClickListener(null);
+    googleButton = null;
+
+    this.target = null;
   }
 }

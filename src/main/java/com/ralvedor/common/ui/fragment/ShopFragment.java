@@ -36,9 +36,9 @@ import org.greenrobot.eventbus.Subscribe;
 public class ShopFragment extends BaseFragment implements ProviderListener {
 
     private ProviderManager offerManager;
-    @BindView
+    @BindView(R.id.shop_layout)
     ViewGroup shopLayout;
-    @BindView
+    @BindView(R.id.shop_content_layout)
     View contentLayout;
 
     private ShopItemView tapjoyItemView;
@@ -246,8 +246,8 @@ public class ShopFragment extends BaseFragment implements ProviderListener {
     @Override
     protected void setupToolbar(ActionBar actionBar) {
         super.setupToolbar(actionBar);
-        actionBar.a(true);
-        actionBar.a(R.string.get_coins);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(R.string.get_coins);
     }
 
     public void onTapjoyClick() {
@@ -309,12 +309,12 @@ public class ShopFragment extends BaseFragment implements ProviderListener {
     @Override
     public void onStart() {
         super.onStart();
-        EventBusHelper.post(this);
+        EventBusHelper.register(this);
     }
 
     @Override
     public void onStop() {
-        EventBusHelper.register(this);
+        EventBusHelper.unregister(this);
         super.onStop();
     }
 

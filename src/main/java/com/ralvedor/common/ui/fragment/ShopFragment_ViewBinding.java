@@ -17,7 +17,18 @@ public class ShopFragment_ViewBinding<T extends ShopFragment> implements Unbinde
   public ShopFragment_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.contentLayout = finder.a(source, R.id.shop_content_layout, "field 'contentLayout'");
-    target.shopLayout = finder.a(source, R.id.shop_layout, "field 'shopLayout'", ViewGroup.class);
+    target.contentLayout = finder.findRequiredView(source, R.id.shop_content_layout, "field 'contentLayout'");
+    target.shopLayout = finder.findRequiredViewAsType(source, R.id.shop_layout, "field 'shopLayout'", ViewGroup.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.contentLayout = null;
+    target.shopLayout = null;
+
+    this.target = null;
   }
 }

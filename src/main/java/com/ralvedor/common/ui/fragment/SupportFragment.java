@@ -57,22 +57,22 @@ public class SupportFragment extends BaseFragment {
     }
 
 
-    @BindView
+    @BindView(R.id.helpEditText)
     EditText helpEditText;
-    @BindView
+    @BindView(R.id.faq_link_text_view)
     TextView faqLinkTextView;
-    @BindView
+    @BindView(R.id.agreement_link_text_view)
     TextView agreementLinkTextView;
-    @BindView
+    @BindView(R.id.tutorial_button)
     View tutorialButton;
-    @BindView
+    @BindView(R.id.events_button)
     View eventsButton;
-    @BindView
+    @BindView(R.id.didnt_get_coins_button)
     View didntGetCoinsButton;
-    @BindView
+    @BindView(R.id.title_text_view)
     TextView titleTextView;
 
-    @OnClick
+    @OnClick(R.id.helpButton)
     void onSendEmail() {
         // The flag blocks repeat sends until the report callback answers. It is cleared on both
         // success and error.
@@ -95,28 +95,33 @@ public class SupportFragment extends BaseFragment {
                     sendingReport = false;
                 }
             });
-            ACRA.getErrorReporter().d().c();
+            ACRA.getErrorReporter().reportBuilder().send();
         }
     }
 
-    @OnClick
+    @OnClick(R.id.faq_link_text_view)
+    void onFaqClick() {
+        FragmentNavigator.replaceFragment(getActivity(), new FaqFragment());
+    }
+
+    @OnClick(R.id.events_button)
     void onEventsClick() {
         FragmentNavigator.replaceFragment(getActivity(), new EventsFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.didnt_get_coins_button)
     void onDidntGetCoinsClick() {
         PriceFormatter.showDialog(getContext(), R.string.didnt_get_coins, R.string.didnt_get_coins_text);
     }
 
-    @OnClick
+    @OnClick(R.id.agreement_link_text_view)
     void onAgreementClick() {
         Intent intent = new Intent(getActivity(), UserTermsActivity.class);
         intent.putExtra("hideButtons", true);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.tutorial_button)
     void onTutorialClick() {
         Intent intent = new Intent(getActivity(), TutorialMainActivity.class);
         intent.putExtra("opened_from_support", true);
@@ -147,11 +152,11 @@ public class SupportFragment extends BaseFragment {
 
     @Override
     protected void setupToolbar(ActionBar actionBar) {
-        actionBar.a(R.string.support);
+        actionBar.setTitle(R.string.support);
         if (!emulatorMode) {
-            actionBar.a(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         } else {
-            actionBar.a(false);
+            actionBar.setDisplayHomeAsUpEnabled(false);
         }
     }
 

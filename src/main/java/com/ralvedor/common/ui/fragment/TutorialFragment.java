@@ -15,7 +15,7 @@ import com.ralvedor.pubcrts.R;
  */
 public class TutorialFragment extends BaseFragment {
 
-    @BindView
+    @BindView(R.id.phone_image_view)
     ImageView phoneImageView;
 
     private int imageResId;

@@ -16,6 +16,16 @@ public class TutorialFragment_ViewBinding<T extends TutorialFragment> implements
 	 */
 	public TutorialFragment_ViewBinding(T target, Finder finder, Object source) {
 		this.target = target;
-		target.phoneImageView = finder.a(source, R.id.phone_image_view, "field 'phoneImageView'", ImageView.class);
+		target.phoneImageView = finder.findRequiredViewAsType(source, R.id.phone_image_view, "field 'phoneImageView'", ImageView.class);
+	}
+
+	@Override
+	public void unbind() {
+		T target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+		target.phoneImageView = null;
+
+		this.target = null;
 	}
 }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Adds nothing to its superclass; it only wraps the item view.
  */
-public class BaseViewHolder extends RecyclerView.u {
+public class BaseViewHolder extends RecyclerView.ViewHolder {
     public BaseViewHolder(View itemView) {
         super(itemView);
     }

@@ -10,7 +10,7 @@ import com.ralvedor.pubcrts.R;
 /**
  * Footer row for a list that shows either a spinner or a retry layout.
  */
-public class ProgressViewHolder extends RecyclerView.u {
+public class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressBar progressBar;
     public LinearLayout retryLayout;

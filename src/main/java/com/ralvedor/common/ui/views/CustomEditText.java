@@ -3,7 +3,7 @@ package com.ralvedor.common.ui.views;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v7.widget.m;
+import android.support.v7.widget.AppCompatEditText;
 import android.util.AttributeSet;
 
 import com.ralvedor.common.ResourceIds;
@@ -14,7 +14,7 @@ import com.ralvedor.pubcrts.R;
  * Edit text whose typeface comes from assets. The code-built constructor and a missing font
  * attribute both use the regular font.
  */
-public class CustomEditText extends m {
+public class CustomEditText extends AppCompatEditText {
 
     public CustomEditText(Context context) {
         super(context);

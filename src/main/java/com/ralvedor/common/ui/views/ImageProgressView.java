@@ -42,7 +42,7 @@ public class ImageProgressView extends SimpleDraweeView {
 	}
 
 	private void setupProgressDrawable() {
-		getHierarchy().b(new ProgressDrawable());
+		getHierarchy().setProgressBarImage(new ProgressDrawable());
 	}
 
 	@Override

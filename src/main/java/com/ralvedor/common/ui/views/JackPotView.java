@@ -22,13 +22,13 @@ import com.ralvedor.pubcrts.R;
  */
 public class JackPotView extends FrameLayout {
 
-	@BindView
+	@BindView(R.id.prize_description_text_view)
 	TextView prizeDescriptionTextView;
 
-	@BindView
+	@BindView(R.id.user_name_text_view)
 	TextView userNameTextView;
 
-	@BindView
+	@BindView(R.id.prize_image_view)
 	ImageProgressView prizeImageView;
 
 	private SteamLotteryRecentResultData data;

@@ -23,13 +23,13 @@ import com.ralvedor.pubcrts.R;
  */
 public class MenuItem extends FrameLayout {
 
-	@BindView
+	@BindView(R.id.background_image_view)
 	ImageView backgroundImageView;
-	@BindView
+	@BindView(R.id.icon_image_view)
 	ImageView iconImageView;
-	@BindView
+	@BindView(R.id.menu_text_view)
 	TextView menuTextView;
-	@BindView
+	@BindView(R.id.menu_hint_view)
 	TextView menuHintView;
 
 	public MenuItem(Context context, AttributeSet attrs) {

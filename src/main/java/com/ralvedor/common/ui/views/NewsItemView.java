@@ -21,17 +21,17 @@ import com.ralvedor.pubcrts.R;
  */
 public class NewsItemView extends FrameLayout {
 
-	@BindView
+	@BindView(R.id.user_name_text_view)
 	TextView userNameTextView;
 
-	@BindView
+	@BindView(R.id.item_image_view)
 	ImageProgressView itemImageView;
 
-	@BindView
+	@BindView(R.id.prize_info)
 	TextView prizeInfoTextView;
-	@BindView
+	@BindView(R.id.prize_date_text_view)
 	TextView prizeDateTextView;
-	@BindView
+	@BindView(R.id.user_avatar_image_view)
 	ImageProgressView avatarImageView;
 
 	private SteamLotteryRecentResultData info;

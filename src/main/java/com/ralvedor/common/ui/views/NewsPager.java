@@ -20,6 +20,8 @@ import com.ralvedor.common.util.Preferences;
 import com.ralvedor.common.util.TooltipHelper;
 import com.ralvedor.pubcrts.R;
 
+import it.sephiroth.android.library.tooltip.Tooltip;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +48,7 @@ public class NewsPager extends ViewPager implements CancelCheck {
     private boolean active = true;
     private Timer timer;
     private AutoScrollTask task;
-    public it.sephiroth.android.library.tooltip.b_2.f tooltip;
+    public Tooltip.TooltipView tooltip;
     private NewsListener listener;
     private PagerAdapter adapter = new PagerAdapter() {
         @Override
@@ -68,7 +70,7 @@ public class NewsPager extends ViewPager implements CancelCheck {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
     };
@@ -85,14 +87,14 @@ public class NewsPager extends ViewPager implements CancelCheck {
 
     private void init() {
         setAdapter(adapter);
-        a(new OnPageChangeListener() {
+        addOnPageChangeListener(new OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i2) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // Records the page's createTime only when newer, so paging never moves the stored
                 // time backwards.
                 if (lastNewsTime < items.get(position).createTime.getTime()) {
@@ -107,7 +109,7 @@ public class NewsPager extends ViewPager implements CancelCheck {
             }
 
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -226,7 +228,7 @@ public class NewsPager extends ViewPager implements CancelCheck {
                                 if (!Preferences.getBoolean("news_tooltip_shown")) {
                                     Preferences.putBoolean("news_tooltip_shown", true);
                                     tooltip = TooltipHelper.showTooltipRes(NewsPager.this, R.string.tutorial_news,
-                                            it.sephiroth.android.library.tooltip.b_2.e.TOP, true);
+                                            Tooltip.Gravity.TOP, true);
                                 }
                             }
                             listener.onLoaded();
@@ -279,7 +281,7 @@ public class NewsPager extends ViewPager implements CancelCheck {
             listener.onClosed();
         }
         if (tooltip != null) {
-            tooltip.b();
+            tooltip.hide();
         }
     }
 

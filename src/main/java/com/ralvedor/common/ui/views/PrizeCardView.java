@@ -38,23 +38,23 @@ import java.util.HashSet;
  * an optional offer button.
  */
 public class PrizeCardView extends FrameLayout {
-    @BindView
+    @BindView(R.id.prize_image_view)
     ImageProgressView imageView;
-    @BindView
+    @BindView(R.id.prize_description_text_view)
     TextView descriptionTextView;
-    @BindView
+    @BindView(R.id.prize_title_text_view)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.prize_empty_text_view)
     TextView emptyTextView;
-    @BindView
+    @BindView(R.id.withdraw_button)
     Button disenchantButton;
-    @BindView
+    @BindView(R.id.withdraw_progress_bar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.do_tasks_button)
     Button doTasksButton;
-    @BindView
+    @BindView(R.id.withdraw_layout)
     ViewGroup disenchantLayout;
-    @BindView
+    @BindView(R.id.main_prize_layout)
     View mainView;
 
     private SteamInventoryItemData prize;
@@ -120,7 +120,7 @@ public class PrizeCardView extends FrameLayout {
         ButterKnife.bind(this);
     }
 
-    @OnClick
+    @OnClick(R.id.close_button)
     void onCloseClick() {
         dismiss();
     }
@@ -144,7 +144,7 @@ public class PrizeCardView extends FrameLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.try_again_button)
     void onTryAgainClick() {
         dismiss();
     }
@@ -225,12 +225,12 @@ public class PrizeCardView extends FrameLayout {
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.withdraw_button)
     void onDisenchantClick() {
         withdraw2();
     }
 
-    @OnClick
+    @OnClick(R.id.do_tasks_button)
     void onDoTasks() {
         OfferProvider bestProvider = ProviderManager.getBestProvider();
         if (bestProvider != null) {

@@ -33,56 +33,83 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
     View view;
     // Replaces the view that initView stored from inflate with the main_prize_layout view, which
     // show() scales.
-    target.mainView = finder.a(source, R.id.main_prize_layout, "field 'mainView'");
-    target.descriptionTextView = finder.a(source, R.id.prize_description_text_view, "field 'descriptionTextView'", TextView.class);
-    target.titleTextView = finder.a(source, R.id.prize_title_text_view, "field 'titleTextView'", TextView.class);
-    target.emptyTextView = finder.a(source, R.id.prize_empty_text_view, "field 'emptyTextView'", TextView.class);
-    target.disenchantLayout = finder.a(source, R.id.withdraw_layout, "field 'disenchantLayout'", ViewGroup.class);
-    target.progressBar = finder.a(source, R.id.withdraw_progress_bar, "field 'progressBar'", ProgressBar.class);
+    target.mainView = finder.findRequiredView(source, R.id.main_prize_layout, "field 'mainView'");
+    target.descriptionTextView = finder.findRequiredViewAsType(source, R.id.prize_description_text_view, "field 'descriptionTextView'", TextView.class);
+    target.titleTextView = finder.findRequiredViewAsType(source, R.id.prize_title_text_view, "field 'titleTextView'", TextView.class);
+    target.emptyTextView = finder.findRequiredViewAsType(source, R.id.prize_empty_text_view, "field 'emptyTextView'", TextView.class);
+    target.disenchantLayout = finder.findRequiredViewAsType(source, R.id.withdraw_layout, "field 'disenchantLayout'", ViewGroup.class);
+    target.progressBar = finder.findRequiredViewAsType(source, R.id.withdraw_progress_bar, "field 'progressBar'", ProgressBar.class);
     // withdraw_button fills disenchantButton and also sends its clicks to onDisenchantClick.
-    view = finder.a(source, R.id.withdraw_button, "field 'disenchantButton' and method 'onDisenchantClick'");
+    view = finder.findRequiredView(source, R.id.withdraw_button, "field 'disenchantButton' and method 'onDisenchantClick'");
     target.disenchantButton = finder.castView(view, R.id.withdraw_button, "field 'disenchantButton'", Button.class);
     disenchantView = view;
     disenchantView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDisenchantClick();
       }
     });
-    view = finder.a(source, R.id.do_tasks_button, "field 'doTasksButton' and method 'onDoTasks'");
+    view = finder.findRequiredView(source, R.id.do_tasks_button, "field 'doTasksButton' and method 'onDoTasks'");
     target.doTasksButton = finder.castView(view, R.id.do_tasks_button, "field 'doTasksButton'", Button.class);
     doTasksView = view;
     doTasksView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onDoTasks();
       }
     });
-    target.imageView = finder.a(source, R.id.prize_image_view, "field 'imageView'", ImageProgressView.class);
+    target.imageView = finder.findRequiredViewAsType(source, R.id.prize_image_view, "field 'imageView'", ImageProgressView.class);
     // Close and try-again have no fields. Only their clicks are bound, and both end in dismiss.
-    view = finder.a(source, R.id.close_button, "method 'onCloseClick'");
+    view = finder.findRequiredView(source, R.id.close_button, "method 'onCloseClick'");
     closeView = view;
     closeView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCloseClick();
       }
     });
-    view = finder.a(source, R.id.try_again_button, "method 'onTryAgainClick'");
+    view = finder.findRequiredView(source, R.id.try_again_button, "method 'onTryAgainClick'");
     tryAgainView = view;
     tryAgainView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onTryAgainClick();
       }
     });
     // A click on the card itself also dismisses it.
     target.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLayoutClick(v);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mainView = null;
+    target.descriptionTextView = null;
+    target.titleTextView = null;
+    target.emptyTextView = null;
+    target.disenchantLayout = null;
+    target.progressBar = null;
+    target.disenchantButton = null;
+    target.doTasksButton = null;
+    target.imageView = null;
+
+    disenchantView.setOnClickListener(null);
+    disenchantView = null;
+    doTasksView.setOnClickListener(null);
+    doTasksView = null;
+    closeView.setOnClickListener(null);
+    closeView = null;
+    tryAgainView.setOnClickListener(null);
+    tryAgainView = null;
+    target.setOnClickListener(null);
+
+    this.target = null;
+  }
 }

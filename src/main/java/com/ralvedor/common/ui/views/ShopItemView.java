@@ -14,26 +14,26 @@ import com.ralvedor.pubcrts.R;
  * Shop row whose info overlay shows either a progress bar or a message over the item data.
  */
 public class ShopItemView extends FrameLayout {
-    @BindView
+    @BindView(R.id.info_layout)
     View infoLayout;
-    @BindView
+    @BindView(R.id.progress_bar)
     View progressBar;
-    @BindView
+    @BindView(R.id.info_text_view)
     TextView infoTextView;
-    @BindView
+    @BindView(R.id.content_layout)
     View contentLayout;
-    @BindView
+    @BindView(R.id.data_layout)
     View dataLayout;
 
-    @BindView
+    @BindView(R.id.item_title_text_view)
     TextView itemTitleTextView;
-    @BindView
+    @BindView(R.id.item_description_text_view)
     TextView itemDescriptionTextView;
-    @BindView
+    @BindView(R.id.price_text_view)
     TextView priceTextView;
-    @BindView
+    @BindView(R.id.button_text_view)
     TextView buttonTextView;
-    @BindView
+    @BindView(R.id.item_button)
     public View itemButton;
 
     public ShopItemView(Context context) {

@@ -17,16 +17,34 @@ public class ShopItemView_ViewBinding<T extends ShopItemView> implements Unbinde
   public ShopItemView_ViewBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    target.itemTitleTextView = finder.a(source, R.id.item_title_text_view, "field 'itemTitleTextView'", TextView.class);
-    target.itemDescriptionTextView = finder.a(source, R.id.item_description_text_view, "field 'itemDescriptionTextView'", TextView.class);
-    target.priceTextView = finder.a(source, R.id.price_text_view, "field 'priceTextView'", TextView.class);
-    target.buttonTextView = finder.a(source, R.id.button_text_view, "field 'buttonTextView'", TextView.class);
-    target.itemButton = finder.a(source, R.id.item_button, "field 'itemButton'");
-    target.progressBar = finder.a(source, R.id.progress_bar, "field 'progressBar'");
-    target.infoLayout = finder.a(source, R.id.info_layout, "field 'infoLayout'");
-    target.infoTextView = finder.a(source, R.id.info_text_view, "field 'infoTextView'", TextView.class);
-    target.contentLayout = finder.a(source, R.id.content_layout, "field 'contentLayout'");
-    target.dataLayout = finder.a(source, R.id.data_layout, "field 'dataLayout'");
+    target.itemTitleTextView = finder.findRequiredViewAsType(source, R.id.item_title_text_view, "field 'itemTitleTextView'", TextView.class);
+    target.itemDescriptionTextView = finder.findRequiredViewAsType(source, R.id.item_description_text_view, "field 'itemDescriptionTextView'", TextView.class);
+    target.priceTextView = finder.findRequiredViewAsType(source, R.id.price_text_view, "field 'priceTextView'", TextView.class);
+    target.buttonTextView = finder.findRequiredViewAsType(source, R.id.button_text_view, "field 'buttonTextView'", TextView.class);
+    target.itemButton = finder.findRequiredView(source, R.id.item_button, "field 'itemButton'");
+    target.progressBar = finder.findRequiredView(source, R.id.progress_bar, "field 'progressBar'");
+    target.infoLayout = finder.findRequiredView(source, R.id.info_layout, "field 'infoLayout'");
+    target.infoTextView = finder.findRequiredViewAsType(source, R.id.info_text_view, "field 'infoTextView'", TextView.class);
+    target.contentLayout = finder.findRequiredView(source, R.id.content_layout, "field 'contentLayout'");
+    target.dataLayout = finder.findRequiredView(source, R.id.data_layout, "field 'dataLayout'");
   }
 
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.itemTitleTextView = null;
+    target.itemDescriptionTextView = null;
+    target.priceTextView = null;
+    target.buttonTextView = null;
+    target.itemButton = null;
+    target.progressBar = null;
+    target.infoLayout = null;
+    target.infoTextView = null;
+    target.contentLayout = null;
+    target.dataLayout = null;
+
+    this.target = null;
+  }
 }
