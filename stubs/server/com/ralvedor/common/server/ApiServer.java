@@ -189,10 +189,12 @@ public class ApiServer {
                 event(u, 1, 0, moved.size(), "Withdrawal requested");
                 return obj("data", moved, "maxWithdrawTimeMinutes", seed.path("maxWithdrawTimeMinutes").asInt());
             case "POST " + API + "erase":
+                long erased = 0; // erasePayment is in hundredths of a coin, as the app shows it
                 for (Item i : items(u, mapper.readTree(body).path("ids"), ERASABLE)) {
                     u.items.remove(i);
-                    u.balance += i.erasePayment;
+                    erased += i.erasePayment;
                 }
+                u.balance += erased / 100;
                 return obj("data", u.items, "userBalance", u.balance, "freeInventorySlots", capacity - u.items.size(),
                         "inventoryCapacity", capacity);
             case "GET " + API + "bonus-code/use":

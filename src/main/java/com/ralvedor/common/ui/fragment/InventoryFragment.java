@@ -112,13 +112,14 @@ public class InventoryFragment extends BaseFragment {
     };
 
     /**
-     * A null or empty list shows the empty layout and disables pull-to-refresh. The title is still
-     * set for an empty list, using used = capacity - free. For example, capacity 50 with 38 free
-     * gives 12 of 50.
+     * A null or empty list shows the empty layout, hides the buttons and disables pull-to-refresh.
+     * The title is still set for an empty list, using used = capacity - free. For example, capacity
+     * 50 with 38 free gives 12 of 50.
      */
     private void showInventory(SteamInventoryResponse response) {
         if (response.data == null || response.data.size() == 0) {
             emptyLayout.setVisibility(View.VISIBLE);
+            buttonsLayout.setVisibility(View.GONE);
             swipeRefreshLayout.setEnabled(false);
         } else {
             swipeRefreshLayout.setEnabled(true);
@@ -591,6 +592,7 @@ public class InventoryFragment extends BaseFragment {
             timerTextView.setVisibility(View.GONE);
             btnConfirm.setVisibility(View.GONE);
             if (item.state == SteamInventoryItemState.TRANSFER_FAILED && item.transferError != null) {
+                warnImageView.setVisibility(View.VISIBLE);
                 // The tag is read back and cast in onWarnClick.
                 warnImageView.setTag(item.transferError);
             } else {

@@ -1,0 +1,220 @@
+package com.ralvedor.common.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.ViewSwitcher;
+
+import com.ralvedor.common.TestApp;
+import com.ralvedor.common.server.ApiServer;
+import com.ralvedor.common.ui.activity.MainActivity;
+import com.ralvedor.pubcrts.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Random;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 10-12: the chest list, opening a chest and withdrawing the prize, inside MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ChestsTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        TestApp.reset();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        rollPrize(null);
+    }
+
+    @Test
+    public void chestListShowsTheChestOrTheInventoryFullWarning() throws Exception {
+        String token = TestApp.signIn();
+        openChests();
+        assertEquals("0", chestText(R.id.chest_price_text_view));
+        assertEquals(View.GONE, chestView(R.id.next_date_layout).getVisibility());
+
+        fillInventory(token);
+        activity.onBackPressed();
+        openChests();
+        TextView warn = top().getView().findViewById(R.id.warn_text_view);
+        await(() -> warn.isShown());
+        assertTrue(warn.getText().toString().startsWith("Your inventory is full. Open the inventory"));
+        warn.performClick();
+        await(() -> top() instanceof InventoryFragment);
+    }
+
+    @Test
+    public void freeChestOpensThenTooFewCoinsLeadToTheShop() throws Exception {
+        String token = TestApp.signIn();
+        rollPrize(0);
+        openChests();
+        touchChest();
+        await(() -> chestView(R.id.prize_card_view).isShown());
+        assertEquals("Congratulations!", chestText(R.id.prize_title_text_view));
+        assertEquals("Your prize: 300", chestText(R.id.prize_description_text_view));
+        assertEquals(300, TestApp.server.user(token).balance);
+        assertEquals("1,000", chestText(R.id.chest_price_text_view));
+        assertTrue(chestView(R.id.next_date_layout).isShown());
+
+        chestView(R.id.close_button).performClick();
+        await(() -> !chestView(R.id.prize_card_view).isShown());
+        // The host's ViewSwitcher flips without its fade-in, whose end gives the chest its touch back.
+        Animation fadeIn = ((ViewSwitcher) chestView(R.id.chest_switcher)).getInAnimation();
+        fadeIn.getTransformation(0, new Transformation());
+        fadeIn.getTransformation(fadeIn.getDuration(), new Transformation());
+        touchChest();
+        await(() -> shows("Not enough coins"));
+        find(activity.getWindow().getDecorView(), R.id.snackbar_action).performClick();
+        await(() -> top() instanceof ShopFragment);
+        assertEquals(300, TestApp.server.user(token).balance);
+    }
+
+    @Test
+    public void failedOpenLetsTheChestBeHeldAgain() throws Exception {
+        String token = TestApp.signIn();
+        openChests();
+        fillInventory(token);
+        touchChest();
+        await(() -> shows("Your inventory is full. Withdraw or disenchant items to free space."));
+        assertFalse(chestView(R.id.prize_card_view).isShown());
+
+        synchronized (TestApp.server) {
+            TestApp.server.user(token).items.clear();
+        }
+        touchChest();
+        await(() -> chestView(R.id.prize_card_view).isShown());
+    }
+
+    @Test
+    public void prizeIsWithdrawnOnceATradeUrlIsSaved() throws Exception {
+        String token = TestApp.signIn();
+        rollPrize(50);
+        openChests();
+        touchChest();
+        await(() -> chestView(R.id.prize_card_view).isShown());
+        assertEquals("Your prize: Desert Cap", chestText(R.id.prize_description_text_view));
+        Button withdraw = (Button) chestView(R.id.withdraw_button);
+
+        withdraw.performClick();
+        await(() -> shows("Invalid trade URL"));
+        assertTrue(withdraw.isShown());
+        assertTrue(withdraw.isEnabled());
+
+        synchronized (TestApp.server) {
+            TestApp.server.user(token).gameName = "https://trade.example/tradeoffer/new/?partner=1&token=x";
+        }
+        withdraw.performClick();
+        await(() -> !withdraw.isEnabled());
+        assertEquals("Transfer requested", withdraw.getText().toString());
+        assertEquals("TRANSFER_REQUESTED", TestApp.server.user(token).items.get(0).state);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Your items will be sent within 60 minutes.", message.getText().toString());
+    }
+
+    private static void fillInventory(String token) {
+        synchronized (TestApp.server) {
+            for (int i = 0; i < 10; i++) {
+                TestApp.server.user(token).items.add(new ApiServer.Item());
+            }
+        }
+    }
+
+    /** Makes the stand-in's prize roll land on the given value (null: random again). */
+    private static void rollPrize(Integer roll) throws Exception {
+        Field random = ApiServer.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(TestApp.server, roll == null ? new Random() : new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return roll;
+            }
+        });
+    }
+
+    private void openChests() {
+        if (controller == null) {
+            controller = Robolectric.buildActivity(MainActivity.class).setup();
+            activity = controller.get();
+            await(() -> top() instanceof MainFragment);
+        }
+        top().getView().findViewById(R.id.chest_menu_item).performClick();
+        await(() -> top() instanceof ChestsFragment && top().getView().findViewById(R.id.main_progress_bar)
+                .getVisibility() == View.GONE);
+    }
+
+    private void touchChest() {
+        View chest = chestView(R.id.chest_switcher);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            long now = SystemClock.uptimeMillis();
+            chest.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
+        }
+    }
+
+    private Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+    }
+
+    private View chestView(int id) {
+        return top().getView().findViewById(R.id.chests_pager).findViewById(id);
+    }
+
+    private String chestText(int id) {
+        return ((TextView) chestView(id)).getText().toString();
+    }
+
+    private boolean shows(String text) {
+        return find(activity.getWindow().getDecorView(), text) != null;
+    }
+
+    /** The shown view with the given id (Integer) or the shown text view with the given text. */
+    private static View find(View view, Object what) {
+        if (view.isShown() && (what.equals(view.getId())
+                || view instanceof TextView && what.equals(((TextView) view).getText().toString()))) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), what);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Waits on the main looper, letting time pass for animations and delayed posts. */
+    private static void await(BooleanSupplier condition) {
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}

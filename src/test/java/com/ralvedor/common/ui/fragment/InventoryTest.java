@@ -1,0 +1,226 @@
+package com.ralvedor.common.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvedor.common.TestApp;
+import com.ralvedor.common.models.UserProfile;
+import com.ralvedor.common.server.ApiServer;
+import com.ralvedor.common.ui.activity.MainActivity;
+import com.ralvedor.common.util.PriceFormatter;
+import com.ralvedor.pubcrts.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Jobs 14-17: the inventory inside MainActivity, with its items in the user's server state. */
+@RunWith(RobolectricTestRunner.class)
+public class InventoryTest {
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+    private String token;
+
+    /** An item the transfer failed for, as the server reports it. */
+    static class FailedItem extends ApiServer.Item {
+        public String transferError = "ITEM_NOT_AVAILABLE";
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        token = TestApp.signIn();
+    }
+
+    @After
+    public void tearDown() {
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void inventoryListsTheItemsAndRefreshes() {
+        add(new ApiServer.Item(), "Desert Cap", "IN_USER_INVENTORY", 400);
+        InventoryFragment inventory = openInventory(false);
+        assertEquals("Desert Cap", text(row(0), R.id.loot_name_text_view));
+        assertEquals("Inventory 1/10", activity.getSupportActionBar().getTitle());
+        assertTrue(view(R.id.warn_layout).isShown());
+
+        add(new ApiServer.Item(), "Camo Jacket", "IN_USER_INVENTORY", 900);
+        inventory.refreshListener.onRefresh();
+        await(() -> list().getAdapter().getItemCount() == 2);
+        assertEquals("Camo Jacket", text(row(1), R.id.loot_name_text_view));
+        assertEquals("Inventory 2/10", activity.getSupportActionBar().getTitle());
+    }
+
+    @Test
+    public void selectAllWithdrawsTheSelectableItems() {
+        ApiServer.Item cap = add(new ApiServer.Item(), "Desert Cap", "IN_USER_INVENTORY", 400);
+        add(new ApiServer.Item(), "Camo Jacket", "TRANSFER_REQUESTED", 900);
+        openInventory(true);
+        assertFalse(view(R.id.warn_layout).isShown());
+
+        click(view(R.id.selected_all_button));
+        assertEquals("Deselect all", text(top().getView(), R.id.selected_all_button));
+        assertEquals("Disenchant (4.00)", text(top().getView(), R.id.disenchant_button));
+        assertEquals(0x55FFFFFF, background(row(0)));
+        assertEquals(0, background(row(1)));
+
+        click(view(R.id.withdraw_button));
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Your items will be sent within 60 minutes.",
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message));
+        assertEquals("TRANSFER_REQUESTED", cap.state);
+        assertEquals(0, background(row(0)));
+    }
+
+    @Test
+    public void disenchantCreditsTheSelectedItems() {
+        add(new ApiServer.Item(), "Desert Cap", "IN_USER_INVENTORY", 400);
+        add(new ApiServer.Item(), "Camo Jacket", "LOST", 900);
+        openInventory(false);
+        click(view(R.id.selected_all_button));
+        assertEquals("Disenchant (13.00)", text(top().getView(), R.id.disenchant_button));
+
+        click(view(R.id.disenchant_button));
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Disenchant the selected items for 13 coins?",
+                text(confirm.getWindow().getDecorView(), android.R.id.message));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> view(R.id.empty_layout).isShown());
+        assertTrue(TestApp.server.user(token).items.isEmpty());
+        assertEquals("Inventory 0/10", activity.getSupportActionBar().getTitle());
+        long balance = TestApp.server.user(token).balance;
+        assertTrue(balance > 0);
+        assertTrue(find(activity.getWindow().getDecorView(), PriceFormatter.format(balance)) != null);
+    }
+
+    @Test
+    public void itemImageAndTransferErrorHelp() {
+        for (int i = 0; i < 9; i++) {
+            add(new ApiServer.Item(), "Desert Cap", "IN_USER_INVENTORY", 400);
+        }
+        add(new FailedItem(), "Camo Jacket", "TRANSFER_FAILED", 900);
+        openInventory(false);
+        assertFalse(row(0).findViewById(R.id.warn_image_view).isShown());
+        // Scrolling down binds the failed item to a row recycled from an item without error.
+        while (list().findViewHolderForAdapterPosition(9) == null) {
+            list().scrollBy(0, 100);
+        }
+
+        click(row(9).findViewById(R.id.loot_image_view));
+        Dialog photo = ShadowDialog.getLatestDialog();
+        assertTrue(photo.isShowing());
+        assertTrue(photo.findViewById(R.id.photo_image_view).isShown());
+        photo.dismiss();
+
+        View warn = row(9).findViewById(R.id.warn_image_view);
+        assertTrue(warn.isShown());
+        click(warn);
+        AlertDialog help = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Attention", shadowOf(help).getTitle().toString());
+        assertEquals("The item is not available right now. Please contact support.",
+                shadowOf(help).getMessage().toString());
+        help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> top() instanceof SupportFragment);
+    }
+
+    private <T extends ApiServer.Item> T add(T item, String name, String state, long erasePayment) {
+        synchronized (TestApp.server) {
+            ApiServer.User user = TestApp.server.user(token);
+            item.id = 900 + user.items.size();
+            item.marketName = name;
+            item.state = state;
+            item.erasePayment = erasePayment;
+            item.iconUrl = "https://img.example/" + item.id + ".png";
+            user.items.add(item);
+        }
+        return item;
+    }
+
+    /** Opens the inventory from the menu, once the profile shows the trade URL if one is wanted. */
+    private InventoryFragment openInventory(boolean tradeUrl) {
+        if (tradeUrl) {
+            synchronized (TestApp.server) {
+                TestApp.server.user(token).gameName = "https://trade.example/tradeoffer/new/?partner=1&token=x";
+            }
+        }
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        await(() -> top() instanceof MainFragment && (!tradeUrl || UserProfile.getInstance().gameName != null));
+        click(view(R.id.warehouse_menu_item));
+        await(() -> top() instanceof InventoryFragment && list().isShown());
+        return (InventoryFragment) top();
+    }
+
+    private Fragment top() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+    }
+
+    private View view(int id) {
+        return top().getView().findViewById(id);
+    }
+
+    private RecyclerView list() {
+        return (RecyclerView) view(R.id.inventory_recycler_view);
+    }
+
+    private View row(int position) {
+        return list().findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static int background(View row) {
+        return ((ColorDrawable) row.findViewById(R.id.main_view).getBackground()).getColor();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown text view with the given text. */
+    private static View find(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static void await(BooleanSupplier condition) {
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.getAsBoolean();
+        });
+    }
+}

@@ -1,0 +1,138 @@
+package com.ralvedor.common.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralvedor.common.TestApp;
+import com.ralvedor.common.api.CasesApi;
+import com.ralvedor.common.models.LoginData;
+import com.ralvedor.common.server.ApiServer;
+import com.ralvedor.common.tutorial.TutorialMainActivity;
+import com.ralvedor.common.ui.activity.MainActivity;
+import com.ralvedor.common.ui.activity.UserTermsActivity;
+import com.ralvedor.pubcrts.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Jobs 23-26: support report by e-mail, the support screen's other entries, events history, FAQ. */
+@RunWith(RobolectricTestRunner.class)
+public class SupportTest {
+    private final ApiServer server = TestApp.server;
+    private String token;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestApp.reset();
+        token = TestApp.signIn();
+        LoginData signedIn = LoginData.getInstance();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // The home screen refreshes the profile on resume; let it land first.
+        TestApp.waitFor(() -> LoginData.getInstance() != signedIn);
+        click(R.id.support_menu_item);
+    }
+
+    private void click(int id) {
+        activity.findViewById(id).performClick();
+        TestApp.waitFor(() -> true);
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void reportGoesToServerThenToMail() {
+        ((TextView) activity.findViewById(R.id.helpEditText)).setText("My coins are gone");
+        click(R.id.helpButton);
+        Intent[] chooser = new Intent[1];
+        // ACRA builds and sends the report on its own thread.
+        TestApp.waitFor(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        ApiServer.CrashReport report = server.lastCrashReport();
+        assertEquals(server.user(token).userId, report.userId());
+        assertTrue(report.body().contains("ANDROID_VERSION: "));
+
+        Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Support request, user " + server.user(token).id, mail.getStringExtra(Intent.EXTRA_SUBJECT));
+        String body = mail.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.startsWith("My coins are gone\n\nDEVICE DATA:\nID:" + report.reportId() + "\n"));
+        assertTrue(body.contains("ANDROID_VERSION: "));
+    }
+
+    @Test
+    public void otherEntriesOpenTheirScreens() {
+        click(R.id.didnt_get_coins_button);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(text(dialog.getWindow().getDecorView(), android.R.id.message).startsWith("Rewards from offer"));
+
+        click(R.id.agreement_link_text_view);
+        Intent terms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserTermsActivity.class.getName(), terms.getComponent().getClassName());
+        UserTermsActivity termsActivity = Robolectric.buildActivity(UserTermsActivity.class, terms).setup().get();
+        assertEquals(View.GONE, termsActivity.findViewById(R.id.accept_button).getVisibility());
+
+        click(R.id.tutorial_button);
+        Intent tutorial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TutorialMainActivity.class.getName(), tutorial.getComponent().getClassName());
+        assertTrue(tutorial.getBooleanExtra("opened_from_support", false));
+
+        click(R.id.events_button);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container)
+                instanceof EventsFragment);
+    }
+
+    @Test
+    public void eventsPageToTheEndAndRefresh() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            server.completeOffer(token, 100);
+        }
+        click(R.id.events_button);
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        // Ten rows and the footer; scrolling to the footer loads the next pages until one is empty.
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        TestApp.waitFor(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return list.getAdapter().getItemCount() == 12;
+        });
+        assertEquals("Offer completed", text(list.getChildAt(list.getChildCount() - 1), R.id.message_text_view));
+
+        CasesApi.getApi().useBonusCode("WELCOME").execute();
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_to_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertFalse(swipe.isEnabled());
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() == 11);
+        list.scrollToPosition(0);
+        TestApp.waitFor(() -> list.getChildCount() > 0);
+        assertEquals("Bonus code WELCOME", text(list.getChildAt(0), R.id.message_text_view));
+        assertTrue(swipe.isEnabled());
+    }
+
+    @Test
+    public void faqLinkShowsTheFaq() {
+        click(R.id.faq_link_text_view);
+        String faq = text(activity.findViewById(R.id.fragments_container), R.id.faq_text_view);
+        assertTrue(faq.startsWith("How do I get coins?"));
+        assertFalse(faq.contains("<p>"));
+    }
+}
