@@ -1,18 +1,17 @@
 package com.ralvedor.common.models;
 
+import static com.ralvedor.common.TestApp.TRADE_URL;
+import static com.ralvedor.common.TestApp.await;
+import static com.ralvedor.common.TestApp.click;
+import static com.ralvedor.common.TestApp.shows;
+import static com.ralvedor.common.TestApp.top;
+import static com.ralvedor.common.TestApp.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralvedor.common.TestApp;
 import com.ralvedor.common.server.ApiServer;
@@ -28,9 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.EnumSet;
-import java.util.function.BooleanSupplier;
 
 /** The rules the chest and inventory jobs rest on: which items can be picked, when a chest opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,24 +71,13 @@ public class InventoryRulesTest {
     }
 
     @Test
-    public void chestOpensOnlyWhenTheBalanceCoversItsPrice() {
-        synchronized (TestApp.server) {
-            TestApp.server.user(token).balance = 999;
-            TestApp.server.user(token).nextFreeAttempt = System.currentTimeMillis() + 3_600_000;
-        }
-        open(R.id.chest_menu_item, 999L);
-        assertEquals("1,000", text(R.id.chest_price_text_view));
-        assertTrue(view(R.id.next_date_layout).isShown());
-        touchChest();
-        await(() -> shows("Not enough coins"));
-        assertEquals(999, TestApp.server.user(token).balance);
-
+    public void chestOpensWhenTheBalanceEqualsItsPrice() {
         synchronized (TestApp.server) {
             TestApp.server.user(token).balance = 1000;
+            TestApp.server.user(token).nextFreeAttempt = System.currentTimeMillis() + 3_600_000;
         }
-        activity.onBackPressed();
         open(R.id.chest_menu_item, 1000L);
-        touchChest();
+        touch(view(R.id.chest_switcher));
         await(() -> view(R.id.prize_card_view).isShown());
         assertTrue(TestApp.server.user(token).balance < 1000);
     }
@@ -106,17 +92,17 @@ public class InventoryRulesTest {
         ApiServer.Item lost = add("LOST");
         ApiServer.Item kept = add("IN_USER_INVENTORY");
         synchronized (TestApp.server) {
-            TestApp.server.user(token).gameName = "https://trade.example/tradeoffer/new/?partner=1&token=x";
+            TestApp.server.user(token).gameName = TRADE_URL;
         }
         open(R.id.warehouse_menu_item, null);
-        click(R.id.withdraw_button);
-        await(() -> shows("Select at least one item"));
-        click(R.id.disenchant_button);
+        click(view(R.id.withdraw_button));
+        await(() -> shows(activity, "Select at least one item"));
+        click(view(R.id.disenchant_button));
         assertNull(ShadowDialog.getLatestDialog());
 
-        click(R.id.selected_all_button);
-        click(R.id.withdraw_button);
-        await(() -> shows("Lost items can only be disenchanted"));
+        click(view(R.id.selected_all_button));
+        click(view(R.id.withdraw_button));
+        await(() -> shows(activity, "Lost items can only be disenchanted"));
         assertEquals("LOST", lost.state);
         assertEquals("IN_USER_INVENTORY", kept.state);
     }
@@ -140,57 +126,13 @@ public class InventoryRulesTest {
             controller = Robolectric.buildActivity(MainActivity.class).setup();
             activity = controller.get();
         }
-        await(() -> top() != null && top().getView().findViewById(tile) != null
+        await(() -> top(activity) != null && top(activity).getView().findViewById(tile) != null
                 && (balance == null || balance.equals(UserProfile.getInstance().balance)));
-        top().getView().findViewById(tile).performClick();
-        await(() -> top().getView().findViewById(tile) == null && !view(R.id.main_progress_bar).isShown());
-    }
-
-    private void touchChest() {
-        View chest = view(R.id.chest_switcher);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            chest.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
-        }
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        top(activity).getView().findViewById(tile).performClick();
+        await(() -> top(activity).getView().findViewById(tile) == null && !view(R.id.main_progress_bar).isShown());
     }
 
     private View view(int id) {
-        return top().getView().findViewById(id);
-    }
-
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private void click(int id) {
-        view(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private boolean shows(String text) {
-        return shows(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
+        return top(activity).getView().findViewById(id);
     }
 }

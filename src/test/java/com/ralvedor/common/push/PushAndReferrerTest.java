@@ -1,7 +1,10 @@
 package com.ralvedor.common.push;
 
+import static com.ralvedor.common.TestApp.find;
+import static com.ralvedor.common.TestApp.shows;
+import static com.ralvedor.common.TestApp.top;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralvedor.common.TestApp;
 import com.ralvedor.common.server.ApiServer;
@@ -20,7 +20,6 @@ import com.ralvedor.common.ui.activity.MainActivity;
 import com.ralvedor.common.ui.fragment.IntroFragment;
 import com.ralvedor.common.util.CampaignTrackingReceiver;
 import com.ralvedor.common.util.Preferences;
-import com.ralvedor.pubcrts.R;
 
 import org.acra.ACRA;
 import org.json.JSONObject;
@@ -44,18 +43,6 @@ public class PushAndReferrerTest {
         TestApp.reset();
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private static Bundle push(String tag, String body) {
         Bundle notification = new Bundle();
         notification.putString("tag", tag);
@@ -72,8 +59,8 @@ public class PushAndReferrerTest {
         GCMListenerService service = Robolectric.buildService(GCMListenerService.class).create().get();
         service.onMessageReceived("sender", push("NEWS", "Not an in-app message"));
         service.onMessageReceived("sender", push("STEAM_TRADE_OFFER", "Your trade offer is ready"));
-        TestApp.waitFor(() -> shows(activity.getWindow().getDecorView(), "Your trade offer is ready"));
-        assertFalse(shows(activity.getWindow().getDecorView(), "Not an in-app message"));
+        TestApp.waitFor(() -> shows(activity, "Your trade offer is ready"));
+        assertNull(find(activity.getWindow().getDecorView(), "Not an in-app message", false));
     }
 
     @Test
@@ -88,8 +75,7 @@ public class PushAndReferrerTest {
         assertTrue((launch.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("Your item was sent", new JSONObject(launch.getStringExtra("PUSH_RECEIVE_EVENT")).getString("title"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, launch).setup().get();
-        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.fragments_container)
-                instanceof IntroFragment);
+        assertTrue(top(login) instanceof IntroFragment);
     }
 
     @Test

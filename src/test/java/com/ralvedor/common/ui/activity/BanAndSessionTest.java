@@ -1,12 +1,12 @@
 package com.ralvedor.common.ui.activity;
 
+import static com.ralvedor.common.TestApp.nextStarted;
+import static com.ralvedor.common.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** Job 27: a ban shows the support screen in emulator mode; an expired session goes back to sign-in. */
@@ -65,14 +64,13 @@ public class BanAndSessionTest {
         Session.saveSession(expired);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        Intent[] next = new Intent[1];
-        TestApp.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
-        assertTrue((next[0].getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Intent next = nextStarted();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(main.isFinishing());
         assertNull(Session.getInstance());
         assertNull(Preferences.getString("login_type"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next[0]).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         assertTrue(login.findViewById(R.id.google_button).isShown());
     }
 
@@ -83,9 +81,5 @@ public class BanAndSessionTest {
         assertEquals("Your account has been banned.", ((TextView) view.findViewById(R.id.title_text_view)).getText().toString());
         assertEquals(View.GONE, view.findViewById(R.id.tutorial_button).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.events_button).getVisibility());
-    }
-
-    private static Fragment top(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
     }
 }

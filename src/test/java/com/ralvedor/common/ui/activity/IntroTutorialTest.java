@@ -1,5 +1,10 @@
 package com.ralvedor.common.ui.activity;
 
+import static com.ralvedor.common.TestApp.await;
+import static com.ralvedor.common.TestApp.click;
+import static com.ralvedor.common.TestApp.shows;
+import static com.ralvedor.common.TestApp.top;
+import static com.ralvedor.common.TestApp.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,12 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,10 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 1-2: the intro's five pages from the launcher, and the interactive tutorial that follows. */
 @RunWith(RobolectricTestRunner.class)
@@ -139,21 +139,12 @@ public class IntroTutorialTest {
         click(activity.findViewById(R.id.chest_menu_item));
         await(() -> top(activity) instanceof TutorialChestsFragment && shows(activity, "Tap the chest to open it"));
 
-        View chest = activity.findViewById(R.id.chest_switcher);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            chest.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
-        }
+        touch(activity.findViewById(R.id.chest_switcher));
         await(() -> activity.findViewById(R.id.prize_card_view).isShown());
         assertEquals("That was a demo chest. Sign in to open real chests and win Skirmish items!",
                 ((TextView) activity.findViewById(R.id.prize_empty_text_view)).getText().toString());
         assertEquals("0", coins(activity).getText().toString());
         click(activity.findViewById(R.id.close_button));
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {
@@ -162,37 +153,9 @@ public class IntroTutorialTest {
         return controller.get();
     }
 
-    private static Fragment top(FragmentActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
-    }
-
     /** The coins action view (menu item 100) of the current tutorial screen's own toolbar. */
     private static TextView coins(FragmentActivity activity) {
         Toolbar toolbar = top(activity).getView().findViewById(R.id.toolbar);
         return (TextView) toolbar.getMenu().findItem(100).getActionView();
-    }
-
-    private static boolean shows(Activity activity, String text) {
-        return find(activity.getWindow().getDecorView(), text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (find(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Waits on the main looper, letting animations and delayed posts run. */
-    private static void await(BooleanSupplier condition) {
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvedor.common.ui.activity;
 
+import static com.ralvedor.common.TestApp.nextStarted;
+import static com.ralvedor.common.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcelable;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -107,7 +108,7 @@ public class LoginFlowTest {
         String token = TestApp.newToken();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         answerGoogle(login, clickForResult(login, R.id.google_button), token);
-        TestApp.waitFor(() -> fragment(login) instanceof ReferralCodeFragment && fragment(login).isResumed());
+        TestApp.waitFor(() -> top(login) instanceof ReferralCodeFragment && top(login).isResumed());
         EditText code = login.findViewById(R.id.refcode_edit_text);
         code.setText("NOBODY");
         login.findViewById(R.id.google_button).performClick();
@@ -124,7 +125,7 @@ public class LoginFlowTest {
         Preferences.putString("login_type", null); // a fresh install: no automatic sign-in
         LoginActivity second = Robolectric.buildActivity(LoginActivity.class).setup().get();
         answerGoogle(second, clickForResult(second, R.id.google_button), skipper);
-        TestApp.waitFor(() -> fragment(second) instanceof ReferralCodeFragment && fragment(second).isResumed());
+        TestApp.waitFor(() -> top(second) instanceof ReferralCodeFragment && top(second).isResumed());
         second.findViewById(R.id.skip_button).performClick();
         assertEquals(UserTermsActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(server.user(skipper).registered);
@@ -176,16 +177,6 @@ public class LoginFlowTest {
         GoogleSignInAccount account = GoogleSignInAccount.create("1", idToken, "ann@example.com", "Ann Lee",
                 null, null, "ann", new HashSet<>());
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", account));
-    }
-
-    private static Intent nextStarted() {
-        Intent[] next = new Intent[1];
-        TestApp.waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    private static Fragment fragment(LoginActivity activity) {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
     }
 
     private static String snackbar(Activity activity) {

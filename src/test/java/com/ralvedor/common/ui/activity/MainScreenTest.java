@@ -1,5 +1,9 @@
 package com.ralvedor.common.ui.activity;
 
+import static com.ralvedor.common.TestApp.await;
+import static com.ralvedor.common.TestApp.click;
+import static com.ralvedor.common.TestApp.text;
+import static com.ralvedor.common.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,9 +40,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 8, 9, 13 and 34: the home screen after sign-in, its offerwall tiles and the shop behind the balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,9 +86,9 @@ public class MainScreenTest {
         // An offer completed meanwhile shows on the way back from another menu screen.
         TestApp.server.completeOffer(token, 1500);
         click(activity.findViewById(R.id.account_menu_item));
-        await(() -> top() instanceof ProfileFragment);
+        await(() -> top(activity) instanceof ProfileFragment);
         activity.onBackPressed();
-        await(() -> top() instanceof MainFragment && "1,500".equals(coins().getText().toString()));
+        await(() -> top(activity) instanceof MainFragment && "1,500".equals(coins().getText().toString()));
         assertEquals(1, ShadowDialog.getShownDialogs().stream()
                 .filter(dialog -> dialog.findViewById(R.id.checkShow) != null).count());
     }
@@ -129,7 +130,7 @@ public class MainScreenTest {
         start();
         await(() -> activity.findViewById(R.id.new_offerwall_menu_item).getAlpha() == 1f);
         click(coins());
-        await(() -> top() instanceof ShopFragment);
+        await(() -> top(activity) instanceof ShopFragment);
         assertEquals("Get coins", activity.getSupportActionBar().getTitle());
         ViewGroup rows = activity.findViewById(R.id.shop_layout);
         View promo = rows.getChildAt(4);
@@ -173,29 +174,8 @@ public class MainScreenTest {
         activity = controller.get();
     }
 
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
-    }
-
     /** The balance: the action view of menu item 100 in the action bar. */
     private TextView coins() {
         return activity.findViewById(100);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Waits on the main looper, letting animations and delayed posts run. */
-    private static void await(BooleanSupplier condition) {
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -1,16 +1,16 @@
 package com.ralvedor.common.ui.fragment;
 
+import static com.ralvedor.common.TestApp.TRADE_URL;
+import static com.ralvedor.common.TestApp.await;
+import static com.ralvedor.common.TestApp.find;
+import static com.ralvedor.common.TestApp.shows;
+import static com.ralvedor.common.TestApp.top;
+import static com.ralvedor.common.TestApp.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.Button;
@@ -32,9 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 10-12: the chest list, opening a chest and withdrawing the prize, inside MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,11 +63,11 @@ public class ChestsTest {
         fillInventory(token);
         activity.onBackPressed();
         openChests();
-        TextView warn = top().getView().findViewById(R.id.warn_text_view);
+        TextView warn = top(activity).getView().findViewById(R.id.warn_text_view);
         await(() -> warn.isShown());
         assertTrue(warn.getText().toString().startsWith("Your inventory is full. Open the inventory"));
         warn.performClick();
-        await(() -> top() instanceof InventoryFragment);
+        await(() -> top(activity) instanceof InventoryFragment);
     }
 
     @Test
@@ -77,7 +75,7 @@ public class ChestsTest {
         String token = TestApp.signIn();
         rollPrize(0);
         openChests();
-        touchChest();
+        touch(chestView(R.id.chest_switcher));
         await(() -> chestView(R.id.prize_card_view).isShown());
         assertEquals("Congratulations!", chestText(R.id.prize_title_text_view));
         assertEquals("Your prize: 300", chestText(R.id.prize_description_text_view));
@@ -91,10 +89,10 @@ public class ChestsTest {
         Animation fadeIn = ((ViewSwitcher) chestView(R.id.chest_switcher)).getInAnimation();
         fadeIn.getTransformation(0, new Transformation());
         fadeIn.getTransformation(fadeIn.getDuration(), new Transformation());
-        touchChest();
-        await(() -> shows("Not enough coins"));
-        find(activity.getWindow().getDecorView(), R.id.snackbar_action).performClick();
-        await(() -> top() instanceof ShopFragment);
+        touch(chestView(R.id.chest_switcher));
+        await(() -> shows(activity, "Not enough coins"));
+        find(activity.getWindow().getDecorView(), R.id.snackbar_action, true).performClick();
+        await(() -> top(activity) instanceof ShopFragment);
         assertEquals(300, TestApp.server.user(token).balance);
     }
 
@@ -103,14 +101,14 @@ public class ChestsTest {
         String token = TestApp.signIn();
         openChests();
         fillInventory(token);
-        touchChest();
-        await(() -> shows("Your inventory is full. Withdraw or disenchant items to free space."));
+        touch(chestView(R.id.chest_switcher));
+        await(() -> shows(activity, "Your inventory is full. Withdraw or disenchant items to free space."));
         assertFalse(chestView(R.id.prize_card_view).isShown());
 
         synchronized (TestApp.server) {
             TestApp.server.user(token).items.clear();
         }
-        touchChest();
+        touch(chestView(R.id.chest_switcher));
         await(() -> chestView(R.id.prize_card_view).isShown());
     }
 
@@ -119,18 +117,18 @@ public class ChestsTest {
         String token = TestApp.signIn();
         rollPrize(50);
         openChests();
-        touchChest();
+        touch(chestView(R.id.chest_switcher));
         await(() -> chestView(R.id.prize_card_view).isShown());
         assertEquals("Your prize: Desert Cap", chestText(R.id.prize_description_text_view));
         Button withdraw = (Button) chestView(R.id.withdraw_button);
 
         withdraw.performClick();
-        await(() -> shows("Invalid trade URL"));
+        await(() -> shows(activity, "Invalid trade URL"));
         assertTrue(withdraw.isShown());
         assertTrue(withdraw.isEnabled());
 
         synchronized (TestApp.server) {
-            TestApp.server.user(token).gameName = "https://trade.example/tradeoffer/new/?partner=1&token=x";
+            TestApp.server.user(token).gameName = TRADE_URL;
         }
         withdraw.performClick();
         await(() -> !withdraw.isEnabled());
@@ -164,57 +162,18 @@ public class ChestsTest {
         if (controller == null) {
             controller = Robolectric.buildActivity(MainActivity.class).setup();
             activity = controller.get();
-            await(() -> top() instanceof MainFragment);
+            await(() -> top(activity) instanceof MainFragment);
         }
-        top().getView().findViewById(R.id.chest_menu_item).performClick();
-        await(() -> top() instanceof ChestsFragment && top().getView().findViewById(R.id.main_progress_bar)
-                .getVisibility() == View.GONE);
-    }
-
-    private void touchChest() {
-        View chest = chestView(R.id.chest_switcher);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            long now = SystemClock.uptimeMillis();
-            chest.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, 10, 0));
-        }
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        top(activity).getView().findViewById(R.id.chest_menu_item).performClick();
+        await(() -> top(activity) instanceof ChestsFragment
+                && top(activity).getView().findViewById(R.id.main_progress_bar).getVisibility() == View.GONE);
     }
 
     private View chestView(int id) {
-        return top().getView().findViewById(R.id.chests_pager).findViewById(id);
+        return top(activity).getView().findViewById(R.id.chests_pager).findViewById(id);
     }
 
     private String chestText(int id) {
         return ((TextView) chestView(id)).getText().toString();
-    }
-
-    private boolean shows(String text) {
-        return find(activity.getWindow().getDecorView(), text) != null;
-    }
-
-    /** The shown view with the given id (Integer) or the shown text view with the given text. */
-    private static View find(View view, Object what) {
-        if (view.isShown() && (what.equals(view.getId())
-                || view instanceof TextView && what.equals(((TextView) view).getText().toString()))) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), what);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Waits on the main looper, letting time pass for animations and delayed posts. */
-    private static void await(BooleanSupplier condition) {
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -1,5 +1,11 @@
 package com.ralvedor.common.ui.fragment;
 
+import static com.ralvedor.common.TestApp.TRADE_URL;
+import static com.ralvedor.common.TestApp.await;
+import static com.ralvedor.common.TestApp.click;
+import static com.ralvedor.common.TestApp.shows;
+import static com.ralvedor.common.TestApp.text;
+import static com.ralvedor.common.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +15,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralvedor.common.TestApp;
 import com.ralvedor.common.models.UserProfile;
@@ -33,8 +35,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Jobs 14-17: the inventory inside MainActivity, with its items in the user's server state. */
 @RunWith(RobolectricTestRunner.class)
@@ -82,8 +82,8 @@ public class InventoryTest {
         assertFalse(view(R.id.warn_layout).isShown());
 
         click(view(R.id.selected_all_button));
-        assertEquals("Deselect all", text(top().getView(), R.id.selected_all_button));
-        assertEquals("Disenchant (4.00)", text(top().getView(), R.id.disenchant_button));
+        assertEquals("Deselect all", text(top(activity).getView(), R.id.selected_all_button));
+        assertEquals("Disenchant (4.00)", text(top(activity).getView(), R.id.disenchant_button));
         assertEquals(0x55FFFFFF, background(row(0)));
         assertEquals(0, background(row(1)));
 
@@ -101,7 +101,7 @@ public class InventoryTest {
         add(new ApiServer.Item(), "Camo Jacket", "LOST", 900);
         openInventory(false);
         click(view(R.id.selected_all_button));
-        assertEquals("Disenchant (13.00)", text(top().getView(), R.id.disenchant_button));
+        assertEquals("Disenchant (13.00)", text(top(activity).getView(), R.id.disenchant_button));
 
         click(view(R.id.disenchant_button));
         android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -113,7 +113,7 @@ public class InventoryTest {
         assertEquals("Inventory 0/10", activity.getSupportActionBar().getTitle());
         long balance = TestApp.server.user(token).balance;
         assertTrue(balance > 0);
-        assertTrue(find(activity.getWindow().getDecorView(), PriceFormatter.format(balance)) != null);
+        assertTrue(shows(activity, PriceFormatter.format(balance)));
     }
 
     @Test
@@ -143,7 +143,7 @@ public class InventoryTest {
         assertEquals("The item is not available right now. Please contact support.",
                 shadowOf(help).getMessage().toString());
         help.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        await(() -> top() instanceof SupportFragment);
+        await(() -> top(activity) instanceof SupportFragment);
     }
 
     private <T extends ApiServer.Item> T add(T item, String name, String state, long erasePayment) {
@@ -163,23 +163,20 @@ public class InventoryTest {
     private InventoryFragment openInventory(boolean tradeUrl) {
         if (tradeUrl) {
             synchronized (TestApp.server) {
-                TestApp.server.user(token).gameName = "https://trade.example/tradeoffer/new/?partner=1&token=x";
+                TestApp.server.user(token).gameName = TRADE_URL;
             }
         }
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        await(() -> top() instanceof MainFragment && (!tradeUrl || UserProfile.getInstance().gameName != null));
+        await(() -> top(activity) instanceof MainFragment
+                && (!tradeUrl || UserProfile.getInstance().gameName != null));
         click(view(R.id.warehouse_menu_item));
-        await(() -> top() instanceof InventoryFragment && list().isShown());
-        return (InventoryFragment) top();
-    }
-
-    private Fragment top() {
-        return activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container);
+        await(() -> top(activity) instanceof InventoryFragment && list().isShown());
+        return (InventoryFragment) top(activity);
     }
 
     private View view(int id) {
-        return top().getView().findViewById(id);
+        return top(activity).getView().findViewById(id);
     }
 
     private RecyclerView list() {
@@ -190,37 +187,7 @@ public class InventoryTest {
         return list().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static int background(View row) {
         return ((ColorDrawable) row.findViewById(R.id.main_view).getBackground()).getColor();
-    }
-
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The shown text view with the given text. */
-    private static View find(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static void await(BooleanSupplier condition) {
-        TestApp.waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
     }
 }

@@ -1,5 +1,7 @@
 package com.ralvedor.common.ui.fragment;
 
+import static com.ralvedor.common.TestApp.TRADE_URL;
+import static com.ralvedor.common.TestApp.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +13,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralvedor.common.TestApp;
-import com.ralvedor.common.models.LoginData;
 import com.ralvedor.common.models.Session;
 import com.ralvedor.common.models.UserProfile;
 import com.ralvedor.common.server.ApiServer;
@@ -34,8 +34,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 18-22: invite, collaboration, profile name and trade URL, bonus code, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileInviteTest {
-    private static final String TRADE_URL = "https://trade.example/tradeoffer/new/?partner=1&token=x";
-
     private final ApiServer server = TestApp.server;
     private String token;
     private MainActivity activity;
@@ -44,35 +42,19 @@ public class ProfileInviteTest {
     public void setUp() throws Exception {
         TestApp.reset();
         token = TestApp.signIn();
-        LoginData signedIn = LoginData.getInstance();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The home screen refreshes the profile on resume; let it land first.
-        TestApp.waitFor(() -> LoginData.getInstance() != signedIn);
+        activity = TestApp.startMain();
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        TestApp.waitFor(() -> true);
+        TestApp.click(activity.findViewById(id));
     }
 
     private void type(int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     private void waitForText(String text) {
-        TestApp.waitFor(() -> shows(activity.getWindow().getDecorView(), text));
+        TestApp.waitFor(() -> shows(activity, text));
     }
 
     @Test

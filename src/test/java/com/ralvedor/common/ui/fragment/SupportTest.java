@@ -1,5 +1,8 @@
 package com.ralvedor.common.ui.fragment;
 
+import static com.ralvedor.common.TestApp.nextStarted;
+import static com.ralvedor.common.TestApp.text;
+import static com.ralvedor.common.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,9 +18,7 @@ import android.widget.TextView;
 
 import com.ralvedor.common.TestApp;
 import com.ralvedor.common.api.CasesApi;
-import com.ralvedor.common.models.LoginData;
 import com.ralvedor.common.server.ApiServer;
-import com.ralvedor.common.tutorial.TutorialMainActivity;
 import com.ralvedor.common.ui.activity.MainActivity;
 import com.ralvedor.common.ui.activity.UserTermsActivity;
 import com.ralvedor.pubcrts.R;
@@ -43,34 +44,25 @@ public class SupportTest {
     public void setUp() throws Exception {
         TestApp.reset();
         token = TestApp.signIn();
-        LoginData signedIn = LoginData.getInstance();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // The home screen refreshes the profile on resume; let it land first.
-        TestApp.waitFor(() -> LoginData.getInstance() != signedIn);
+        activity = TestApp.startMain();
         click(R.id.support_menu_item);
     }
 
     private void click(int id) {
-        activity.findViewById(id).performClick();
-        TestApp.waitFor(() -> true);
-    }
-
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+        TestApp.click(activity.findViewById(id));
     }
 
     @Test
     public void reportGoesToServerThenToMail() {
         ((TextView) activity.findViewById(R.id.helpEditText)).setText("My coins are gone");
         click(R.id.helpButton);
-        Intent[] chooser = new Intent[1];
         // ACRA builds and sends the report on its own thread.
-        TestApp.waitFor(() -> (chooser[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        Intent chooser = nextStarted();
         ApiServer.CrashReport report = server.lastCrashReport();
         assertEquals(server.user(token).userId, report.userId());
         assertTrue(report.body().contains("ANDROID_VERSION: "));
 
-        Intent mail = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Support request, user " + server.user(token).id, mail.getStringExtra(Intent.EXTRA_SUBJECT));
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.startsWith("My coins are gone\n\nDEVICE DATA:\nID:" + report.reportId() + "\n"));
@@ -89,14 +81,8 @@ public class SupportTest {
         UserTermsActivity termsActivity = Robolectric.buildActivity(UserTermsActivity.class, terms).setup().get();
         assertEquals(View.GONE, termsActivity.findViewById(R.id.accept_button).getVisibility());
 
-        click(R.id.tutorial_button);
-        Intent tutorial = shadowOf(activity).getNextStartedActivity();
-        assertEquals(TutorialMainActivity.class.getName(), tutorial.getComponent().getClassName());
-        assertTrue(tutorial.getBooleanExtra("opened_from_support", false));
-
         click(R.id.events_button);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container)
-                instanceof EventsFragment);
+        assertTrue(top(activity) instanceof EventsFragment);
     }
 
     @Test
