@@ -59,7 +59,7 @@ public class PushAndReferrerTest {
         GCMListenerService service = Robolectric.buildService(GCMListenerService.class).create().get();
         service.onMessageReceived("sender", push("NEWS", "Not an in-app message"));
         service.onMessageReceived("sender", push("STEAM_TRADE_OFFER", "Your trade offer is ready"));
-        TestApp.waitFor(() -> shows(activity, "Your trade offer is ready"));
+        TestApp.await(() -> shows(activity, "Your trade offer is ready"));
         assertNull(find(activity.getWindow().getDecorView(), "Not an in-app message", false));
     }
 

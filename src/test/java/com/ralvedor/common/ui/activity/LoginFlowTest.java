@@ -62,7 +62,7 @@ public class LoginFlowTest {
         Intent request = clickForResult(login, R.id.google_button);
         shadowOf(login).receiveResult(request, Activity.RESULT_CANCELED,
                 new Intent().putExtra("googleSignInStatus", new Status(12501)));
-        TestApp.waitFor(() -> "Google sign-in failed. Please try again.".equals(snackbar(login)));
+        TestApp.await(() -> "Google sign-in failed. Please try again.".equals(snackbar(login)));
 
         answerGoogle(login, clickForResult(login, R.id.google_button), token);
         assertEquals(UserTermsActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -112,7 +112,7 @@ public class LoginFlowTest {
         EditText code = login.findViewById(R.id.refcode_edit_text);
         code.setText("NOBODY");
         login.findViewById(R.id.google_button).performClick();
-        TestApp.waitFor(() -> "Referral code not found".equals(snackbar(login)) && code.isShown());
+        TestApp.await(() -> "Referral code not found".equals(snackbar(login)) && code.isShown());
         assertFalse(server.user(token).registered);
 
         code.setText(referrerId);

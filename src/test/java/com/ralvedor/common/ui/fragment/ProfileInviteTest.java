@@ -1,6 +1,5 @@
 package com.ralvedor.common.ui.fragment;
 
-import static com.ralvedor.common.TestApp.TRADE_URL;
 import static com.ralvedor.common.TestApp.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +53,7 @@ public class ProfileInviteTest {
     }
 
     private void waitForText(String text) {
-        TestApp.waitFor(() -> shows(activity, text));
+        TestApp.await(() -> shows(activity, text));
     }
 
     @Test
@@ -102,11 +101,13 @@ public class ProfileInviteTest {
         click(R.id.account_menu_item);
         assertEquals("Jane Doe", ((TextView) activity.findViewById(R.id.name_text_view)).getText().toString());
 
-        type(R.id.trade_url_edit_text, TRADE_URL);
+        // Other tests give their users TestApp.TRADE_URL, so this account takes a URL of its own.
+        String tradeUrl = "https://trade.example/tradeoffer/new/?partner=" + System.nanoTime() + "&token=x";
+        type(R.id.trade_url_edit_text, tradeUrl);
         click(R.id.save_button);
         waitForText("Trade URL saved");
-        assertEquals(TRADE_URL, server.user(token).gameName);
-        assertEquals(TRADE_URL, UserProfile.getInstance().gameName);
+        assertEquals(tradeUrl, server.user(token).gameName);
+        assertEquals(tradeUrl, UserProfile.getInstance().gameName);
 
         // Another account may not take the same trade URL.
         String other = TestApp.signIn();
