@@ -70,9 +70,6 @@ public class PollFish {
 
     public static class ParamsBuilder {
         private final String apiKey;
-        private String requestUUID;
-        private boolean customMode = false;
-        private boolean releaseMode = false;
         private PollfishSurveyReceivedListener receivedListener;
         private PollfishSurveyNotAvailableListener notAvailableListener;
         private PollfishSurveyCompletedListener completedListener;
@@ -82,17 +79,14 @@ public class PollFish {
         }
 
         public ParamsBuilder requestUUID(String requestUUID) {
-            this.requestUUID = requestUUID;
             return this;
         }
 
         public ParamsBuilder customMode(boolean customMode) {
-            this.customMode = customMode;
             return this;
         }
 
         public ParamsBuilder releaseMode(boolean releaseMode) {
-            this.releaseMode = releaseMode;
             return this;
         }
 

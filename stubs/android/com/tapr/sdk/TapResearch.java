@@ -8,7 +8,7 @@ import android.app.Activity;
  * and showSurvey records that it was shown.
  */
 public class TapResearch {
-    private static final TapResearch instance = new TapResearch();
+    private static TapResearch instance = new TapResearch();
     private String apiToken;
     private String userIdentifier;
     private boolean surveyShown = false;
@@ -17,6 +17,8 @@ public class TapResearch {
         if (apiToken == null || apiToken.isEmpty()) {
             throw new IllegalArgumentException("TapResearch needs an API token");
         }
+        // Each configure starts a new session of the SDK.
+        instance = new TapResearch();
         instance.apiToken = apiToken;
     }
 

@@ -27,7 +27,7 @@ public class CasesApplication extends Application {
     private static CasesApplication instance;
 
     /**
-     * A Steam-policy notice is due this session; MainFragment shows it once and clears this.
+     * A policy notice is due this session; MainFragment shows it once and clears this.
      */
     public static boolean policyPending = true;
 

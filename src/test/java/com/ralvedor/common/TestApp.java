@@ -35,6 +35,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.Random;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -87,6 +88,18 @@ public final class TestApp {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Makes the API stand-in roll this number for every prize, or at random again for null. */
+    public static void rollPrize(final Integer roll) throws ReflectiveOperationException {
+        Field random = ApiServer.class.getDeclaredField("random");
+        random.setAccessible(true);
+        random.set(server, roll == null ? new Random() : new Random() {
+            @Override
+            public int nextInt(int bound) {
+                return roll;
+            }
+        });
     }
 
     /** Runs the main looper until the condition holds, ten seconds at most. */

@@ -1,11 +1,10 @@
-// A stand-in for the app's API server, which can't be had: a small working replacement that answers
-// every endpoint the app calls from its own state, seeded from seed.json beside it. Tests and the
-// start command run it in-process and point the app at url() through the app.baseUrl property.
 package com.ralvedor.common.server;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.ralvedor.common.models.EventData;
+import com.ralvedor.common.util.AppConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,9 +22,16 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
+import java.util.regex.Pattern;
 
+/*
+ * A stand-in for the app's API server, which can't be had: a small working replacement that answers
+ * every endpoint the app calls from its own state, seeded from seed.json beside it. Tests and the
+ * start command run it in-process and point the app at url() through the app.baseUrl property.
+ */
 public class ApiServer {
-    private static final String API = "smltr-pubg/";
+    // Routes name the app's API path prefix (AppConfig.getApiPathPrefix()) as "api/".
+    private static final String API = "api/";
     private static final String OFFERS = "offers/" + API;
     private static final Set<String> WITHDRAWABLE =
             Set.of("IN_USER_INVENTORY", "TRANSFER_FAILED", "TRANSFER_PENDING");
@@ -47,10 +53,18 @@ public class ApiServer {
 
     /** A user's state, keyed by the sign-in token (gToken or fbToken of auth). */
     public static class User {
-        public String token, id, userId, gameName, referrer;
-        public long balance, gainedRef, nextFreeAttempt;
-        public boolean registered, agreementAccepted;
-        public int clientVersion, newsSeen;
+        public String token;
+        public String id;
+        public String userId;
+        public String gameName;
+        public String referrer;
+        public long balance;
+        public long gainedRef;
+        public long nextFreeAttempt;
+        public boolean registered;
+        public boolean agreementAccepted;
+        public int clientVersion;
+        public int newsSeen;
         public JsonNode device;
         public final Set<String> usedCodes = new HashSet<>();
         public final List<Item> items = new ArrayList<>();
@@ -111,7 +125,7 @@ public class ApiServer {
     public synchronized void completeOffer(String token, long payment) {
         User u = users.get(token);
         u.balance += payment;
-        event(u, 2, payment, 1, "Offer completed");
+        event(u, EventData.OFFER_COMPLETED_EVENT_TYPE, payment, 1, "Offer completed");
     }
 
     public synchronized User user(String token) {
@@ -130,7 +144,9 @@ public class ApiServer {
         int status = 200;
         Object answer;
         try {
-            answer = route(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath().substring(1),
+            String path = exchange.getRequestURI().getPath().substring(1).replaceFirst(
+                    "^(offers/)?" + Pattern.quote(AppConfig.getApiPathPrefix()), "$1" + API);
+            answer = route(exchange.getRequestMethod() + " " + path,
                     query(exchange.getRequestURI().getRawQuery()), exchange.getRequestBody().readAllBytes());
         } catch (Exception e) {
             status = 400;
@@ -160,8 +176,12 @@ public class ApiServer {
                 return obj("reportId", lastCrashReport.reportId());
         }
         User u = sessions.get(q.containsKey("id_token") ? q.get("id_token") : q.get("sessionId"));
-        if (u == null) throw new Failure("SESSION_EXPIRED", "Session expired");
-        if (banned.contains(u.token)) throw new Failure("ACCOUNT_BANNED", "Account banned");
+        if (u == null) {
+            throw new Failure("SESSION_EXPIRED", "Session expired");
+        }
+        if (banned.contains(u.token)) {
+            throw new Failure("ACCOUNT_BANNED", "Account banned");
+        }
         if (!u.registered && !route.equals("POST " + API + "login")) {
             throw new Failure("USER_NOT_FOUND", "User not found");
         }
@@ -183,10 +203,12 @@ public class ApiServer {
                         "freeInventorySlots", capacity - u.items.size());
             case "POST " + API + "withdraw/init":
             case "POST " + API + "withdraw/start":
-                if (u.gameName == null) throw new Failure("INVALID_ACCOUNT", "No trade URL saved");
+                if (u.gameName == null) {
+                    throw new Failure("INVALID_ACCOUNT", "No trade URL saved");
+                }
                 List<Item> moved = items(u, mapper.readTree(body).path("ids"), WITHDRAWABLE);
                 moved.forEach(i -> i.state = "TRANSFER_REQUESTED");
-                event(u, 1, 0, moved.size(), "Withdrawal requested");
+                event(u, EventData.WITHDRAWAL_EVENT_TYPE, 0, moved.size(), "Withdrawal requested");
                 return obj("data", moved, "maxWithdrawTimeMinutes", seed.path("maxWithdrawTimeMinutes").asInt());
             case "POST " + API + "erase":
                 long erased = 0; // erasePayment is in hundredths of a coin, as the app shows it
@@ -203,7 +225,9 @@ public class ApiServer {
                 long before = q.containsKey("before") ? Long.parseLong(q.get("before")) : Long.MAX_VALUE;
                 List<Event> page = new ArrayList<>();
                 for (int i = u.events.size() - 1; i >= 0 && page.size() < seed.path("eventsPageSize").asInt(); i--) {
-                    if (u.events.get(i).id < before) page.add(u.events.get(i));
+                    if (u.events.get(i).id < before) {
+                        page.add(u.events.get(i));
+                    }
                 }
                 return obj("data", page, "next", page.isEmpty() ? 0 : page.get(page.size() - 1).id);
             case "GET " + OFFERS + "promo/check":
@@ -221,8 +245,12 @@ public class ApiServer {
     private Object auth(JsonNode credentials) {
         String token = credentials.path("gToken").isTextual()
                 ? credentials.path("gToken").asText() : credentials.path("fbToken").asText(null);
-        if (token == null || token.isEmpty()) throw new Failure("UNKNOWN", "No sign-in token");
-        if (banned.contains(token)) throw new Failure("ACCOUNT_BANNED", "Account banned");
+        if (token == null || token.isEmpty()) {
+            throw new Failure("UNKNOWN", "No sign-in token");
+        }
+        if (banned.contains(token)) {
+            throw new Failure("ACCOUNT_BANNED", "Account banned");
+        }
         User u = users.computeIfAbsent(token, t -> {
             User user = new User();
             user.token = t;
@@ -254,13 +282,15 @@ public class ApiServer {
             String ref = q.getOrDefault("ref", "").trim();
             User referrer = users.values().stream()
                     .filter(o -> o.registered && o.userId.equalsIgnoreCase(ref)).findFirst().orElse(null);
-            if (!ref.isEmpty() && referrer == null) throw new Failure("UNKNOWN", "Referral code not found");
+            if (!ref.isEmpty() && referrer == null) {
+                throw new Failure("UNKNOWN", "Referral code not found");
+            }
             if (referrer != null) {
                 long reward = seed.path("referralReward").asLong();
                 referrer.balance += reward;
                 referrer.gainedRef += reward;
-                event(referrer, 3, reward, 1, "New referral " + u.userId);
-                event(u, 4, 0, 1, "Invited by " + referrer.userId);
+                event(referrer, EventData.REFERRAL_ADDED_EVENT_TYPE, reward, 1, "New referral " + u.userId);
+                event(u, EventData.FIRST_LOGIN_BY_INVITATION_EVENT_TYPE, 0, 1, "Invited by " + referrer.userId);
                 u.referrer = referrer.userId;
             }
             u.registered = true;
@@ -272,7 +302,9 @@ public class ApiServer {
 
     private Map<String, Object> loginData(User u, ObjectNode promo, boolean readNews) {
         List<Event> news = new ArrayList<>(u.events.subList(u.newsSeen, u.events.size()));
-        if (readNews) u.newsSeen = u.events.size();
+        if (readNews) {
+            u.newsSeen = u.events.size();
+        }
         return obj("user", profile(u), "providers", seed.get("providers"), "events", news, "promo", promo,
                 "hasFreeLotteryAttempt", u.nextFreeAttempt <= System.currentTimeMillis(),
                 "hasAvailableBonus", u.usedCodes.size() < seed.path("bonusCodes").size(),
@@ -292,7 +324,9 @@ public class ApiServer {
     private Map<String, Object> lotteryInfo(User u) {
         List<String> icons = new ArrayList<>();
         for (JsonNode prize : seed.get("prizes")) {
-            if (prize.has("marketName") && icons.size() < 3) icons.add(prize.path("iconUrl").asText());
+            if (prize.has("marketName") && icons.size() < 3) {
+                icons.add(prize.path("iconUrl").asText());
+            }
         }
         Map<String, Object> chest = obj("appId", "0", "name", seed.path("chestName").asText(),
                 "lotteryExpense", price(u), "sampleIconUrls", icons, "canAttempt", u.balance >= price(u),
@@ -304,12 +338,16 @@ public class ApiServer {
 
     /** Uses the free attempt or charges the price, then rolls a prize from the weighted pool. */
     private Object attempt(User u, String appId) {
-        if (!"0".equals(appId)) throw new Failure("LOTTERY_UNAVAILABLE", "No chest " + appId);
+        if (!"0".equals(appId)) {
+            throw new Failure("LOTTERY_UNAVAILABLE", "No chest " + appId);
+        }
         if (u.items.size() >= seed.path("inventoryCapacity").asInt()) {
             throw new Failure("LOTTERY_NO_INVENTORY_ROOM", "Inventory is full");
         }
         long price = price(u);
-        if (u.balance < price) throw new Failure("LOTTERY_CANNOT_ATTEMPT", "Not enough coins");
+        if (u.balance < price) {
+            throw new Failure("LOTTERY_CANNOT_ATTEMPT", "Not enough coins");
+        }
         u.balance -= price;
         if (price == 0) {
             u.nextFreeAttempt = System.currentTimeMillis() + seed.path("freeAttemptHours").asLong() * 3_600_000;
@@ -319,7 +357,9 @@ public class ApiServer {
         roll = random.nextInt(roll);
         JsonNode prize = null;
         for (JsonNode p : seed.get("prizes")) {
-            if (prize == null && (roll -= p.path("weight").asInt()) < 0) prize = p;
+            if (prize == null && (roll -= p.path("weight").asInt()) < 0) {
+                prize = p;
+            }
         }
         long coins = prize.path("coins").asLong();
         Item item = null;
@@ -340,7 +380,9 @@ public class ApiServer {
                 "prizeItemIcon", prize.path("iconUrl").asText(), "prizeItemColor", prize.path("nameColor").asText(),
                 "userName", "", "userIcon", null, "refCode", u.userId);
         feed.add(0, win);
-        if (prize.path("jackpot").asBoolean()) jackpots.add(0, win);
+        if (prize.path("jackpot").asBoolean()) {
+            jackpots.add(0, win);
+        }
         return obj("userBalance", u.balance, "item", item, "prizePayment", coins, "info", lotteryInfo(u));
     }
 
@@ -350,17 +392,25 @@ public class ApiServer {
             found.add(u.items.stream().filter(i -> i.id == id.asLong() && states.contains(i.state)).findFirst()
                     .orElseThrow(() -> new Failure("UNKNOWN", "Item " + id + " can't be used")));
         }
-        if (found.isEmpty()) throw new Failure("UNKNOWN", "No items chosen");
+        if (found.isEmpty()) {
+            throw new Failure("UNKNOWN", "No items chosen");
+        }
         return found;
     }
 
     private Object bonus(User u, String code) {
-        if (code.isEmpty()) throw new Failure("BONUS_CODE_INVALID", "Empty bonus code");
+        if (code.isEmpty()) {
+            throw new Failure("BONUS_CODE_INVALID", "Empty bonus code");
+        }
         JsonNode amount = seed.path("bonusCodes").get(code);
-        if (amount == null) throw new Failure("BONUS_CODE_NOT_FOUND", "No bonus code " + code);
-        if (!u.usedCodes.add(code)) throw new Failure("BONUS_CODE_USED", "Bonus code " + code + " already used");
+        if (amount == null) {
+            throw new Failure("BONUS_CODE_NOT_FOUND", "No bonus code " + code);
+        }
+        if (!u.usedCodes.add(code)) {
+            throw new Failure("BONUS_CODE_USED", "Bonus code " + code + " already used");
+        }
         u.balance += amount.asLong();
-        event(u, 10, amount.asLong(), 1, "Bonus code " + code);
+        event(u, EventData.TAKEN_CODE_EVENT_TYPE, amount.asLong(), 1, "Bonus code " + code);
         return obj("successMessage", amount.asLong() + " coins", "balance", u.balance,
                 "hasAvailableBonus", u.usedCodes.size() < seed.path("bonusCodes").size());
     }
@@ -369,7 +419,9 @@ public class ApiServer {
     private ObjectNode offer(JsonNode installed) {
         JsonNode promo = seed.get("promo");
         for (JsonNode id : installed) {
-            if (id.asLong() == promo.path("packageId").asLong()) return null;
+            if (id.asLong() == promo.path("packageId").asLong()) {
+                return null;
+            }
         }
         ObjectNode offer = promo.deepCopy();
         offer.remove("target");
@@ -396,11 +448,15 @@ public class ApiServer {
 
     private static Map<String, String> query(String raw) {
         Map<String, String> q = new HashMap<>();
-        if (raw == null) return q;
+        if (raw == null) {
+            return q;
+        }
         for (String pair : raw.split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            if (eq > 0) {
+                q.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
         }
         return q;
     }

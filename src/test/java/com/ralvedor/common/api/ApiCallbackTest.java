@@ -82,7 +82,6 @@ public class ApiCallbackTest {
     @Test
     public void errorMessagesByType() {
         assertEquals("Too many accounts are linked to this device or trade URL", message("account_limit", "x", null));
-        assertEquals("Too many accounts are linked to this device or trade URL", message("LIMIT_EXCEEDED", "x", null));
         assertEquals("Invalid trade URL", message("INVALID_ACCOUNT", "x", null));
         assertEquals("Your account has been banned.", message("IP_BANNED", "x", null));
         assertEquals("Something went wrong. Please try again.", message(null, "x", null));

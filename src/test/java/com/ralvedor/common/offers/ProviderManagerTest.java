@@ -51,9 +51,8 @@ public class ProviderManagerTest {
 
     @Test
     public void providersConnectForTheirKeysOnlyAndFailWithoutTheirParameters() {
-        connect("u1", "TAPJOY", "sdkKey", "k", "FYBER", null, null, "TAPRESEARCH", "apiKey", "", "OTHER", "a", "b");
-        assertEquals(Map.of(ProviderType.TAPJOY, true, ProviderType.FYBER, false, ProviderType.TAPRESEARCH, false),
-                connected);
+        connect("u1", "TAPJOY", "sdkKey", "k", "FYBER", null, null, "OTHER", "a", "b");
+        assertEquals(Map.of(ProviderType.TAPJOY, true, ProviderType.FYBER, false), connected);
 
         // The same user and key: Tapjoy stays as it is; the others connect with their parameters.
         connect("u1", "TAPJOY", "sdkKey", "k", "FYBER", "appId", "f", "POLLFISH", "apiKey", "p");

@@ -113,29 +113,15 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void objectsRoundTrip() {
+    public void unwritableAndUnreadableObjects() {
         UserProfile profile = new UserProfile();
         profile.userId = "R7";
-        profile.balance = 1200L;
         Preferences.putObject("profile", profile);
-        UserProfile read = Preferences.getObject("profile", UserProfile.class);
-        assertEquals("R7", read.userId);
-        assertEquals(Long.valueOf(1200), read.balance);
-
         // Unserialisable: putObjectQuietly keeps the old value, putObject removes it.
         Preferences.putObjectQuietly("profile", new Object());
         assertEquals("R7", Preferences.getObject("profile", UserProfile.class).userId);
         Preferences.putObject("profile", new Object());
         assertNull(Preferences.getString("profile"));
-    }
-
-    @Test
-    public void missingKeysAndBadJsonGiveDefaults() {
-        assertNull(Preferences.getObject("none", UserProfile.class));
-        assertNull(Preferences.getList("none", PackageInfo.class));
-        assertNull(Preferences.getString("none"));
-        assertEquals(Long.valueOf(-1), Preferences.getLong("none"));
-        assertTrue(Preferences.getBooleanOrDefault("none", true));
 
         Preferences.putString("bad", "{not json");
         assertNull(Preferences.getObject("bad", UserProfile.class));

@@ -22,7 +22,6 @@ import com.ralvedor.common.CasesApplication;
 import com.ralvedor.common.TestApp;
 import com.ralvedor.common.api.CasesApi;
 import com.ralvedor.common.offers.ProviderManager;
-import com.ralvedor.common.server.ApiServer;
 import com.ralvedor.common.ui.fragment.MainFragment;
 import com.ralvedor.common.ui.fragment.ProfileFragment;
 import com.ralvedor.common.ui.fragment.ShopFragment;
@@ -40,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.util.Random;
 
 /** Jobs 8, 9, 13 and 34: the home screen after sign-in, its offerwall tiles and the shop behind the balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,18 +152,12 @@ public class MainScreenTest {
     /** Another player wins the jackpot: the stand-in's prize roll lands on its last prize once. */
     private static void winJackpot() throws Exception {
         TestApp.signIn();
-        Field random = ApiServer.class.getDeclaredField("random");
-        random.setAccessible(true);
-        random.set(TestApp.server, new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return bound - 1;
-            }
-        });
+        // The last roll of the seed's prize weights (100 in all) is the jackpot.
+        TestApp.rollPrize(99);
         try {
             assertEquals("Golden Pan", CasesApi.getApi().lotteryAttempt("0").execute().body().item.marketName);
         } finally {
-            random.set(TestApp.server, new Random());
+            TestApp.rollPrize(null);
         }
     }
 

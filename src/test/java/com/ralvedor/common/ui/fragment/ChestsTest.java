@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Random;
 
 /** Jobs 10-12: the chest list, opening a chest and withdrawing the prize, inside MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +48,7 @@ public class ChestsTest {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        rollPrize(null);
+        TestApp.rollPrize(null);
     }
 
     @Test
@@ -73,7 +71,7 @@ public class ChestsTest {
     @Test
     public void freeChestOpensThenTooFewCoinsLeadToTheShop() throws Exception {
         String token = TestApp.signIn();
-        rollPrize(0);
+        TestApp.rollPrize(0);
         openChests();
         touch(chestView(R.id.chest_switcher));
         await(() -> chestView(R.id.prize_card_view).isShown());
@@ -115,7 +113,7 @@ public class ChestsTest {
     @Test
     public void prizeIsWithdrawnOnceATradeUrlIsSaved() throws Exception {
         String token = TestApp.signIn();
-        rollPrize(50);
+        TestApp.rollPrize(50);
         openChests();
         touch(chestView(R.id.chest_switcher));
         await(() -> chestView(R.id.prize_card_view).isShown());
@@ -147,17 +145,6 @@ public class ChestsTest {
     }
 
     /** Makes the stand-in's prize roll land on the given value (null: random again). */
-    private static void rollPrize(Integer roll) throws Exception {
-        Field random = ApiServer.class.getDeclaredField("random");
-        random.setAccessible(true);
-        random.set(TestApp.server, roll == null ? new Random() : new Random() {
-            @Override
-            public int nextInt(int bound) {
-                return roll;
-            }
-        });
-    }
-
     private void openChests() {
         if (controller == null) {
             controller = Robolectric.buildActivity(MainActivity.class).setup();

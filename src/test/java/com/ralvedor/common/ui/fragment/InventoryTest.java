@@ -125,9 +125,10 @@ public class InventoryTest {
         openInventory(false);
         assertFalse(row(0).findViewById(R.id.warn_image_view).isShown());
         // Scrolling down binds the failed item to a row recycled from an item without error.
-        while (list().findViewHolderForAdapterPosition(9) == null) {
+        TestApp.waitFor(() -> {
             list().scrollBy(0, 100);
-        }
+            return list().findViewHolderForAdapterPosition(9) != null;
+        });
 
         click(row(9).findViewById(R.id.loot_image_view));
         Dialog photo = ShadowDialog.getLatestDialog();
