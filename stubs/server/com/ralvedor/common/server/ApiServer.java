@@ -185,7 +185,6 @@ public class ApiServer {
         if (!u.registered && !route.equals("POST " + API + "login")) {
             throw new Failure("USER_NOT_FOUND", "User not found");
         }
-        long capacity = seed.path("inventoryCapacity").asLong();
         switch (route) {
             case "POST " + API + "login":
                 return login(u, q, mapper.readTree(body));
@@ -199,8 +198,7 @@ public class ApiServer {
             case "GET " + API + "lottery/attempt":
                 return attempt(u, q.get("appId"));
             case "GET " + API + "inventory":
-                return obj("data", u.items, "inventoryCapacity", capacity,
-                        "freeInventorySlots", capacity - u.items.size());
+                return inventory(u);
             case "POST " + API + "withdraw/init":
             case "POST " + API + "withdraw/start":
                 if (u.gameName == null) {
@@ -217,8 +215,9 @@ public class ApiServer {
                     erased += i.erasePayment;
                 }
                 u.balance += erased / 100;
-                return obj("data", u.items, "userBalance", u.balance, "freeInventorySlots", capacity - u.items.size(),
-                        "inventoryCapacity", capacity);
+                Map<String, Object> rest = inventory(u);
+                rest.put("userBalance", u.balance);
+                return rest;
             case "GET " + API + "bonus-code/use":
                 return bonus(u, q.getOrDefault("code", "").trim().toUpperCase());
             case "GET " + API + "events":
@@ -306,7 +305,7 @@ public class ApiServer {
             u.newsSeen = u.events.size();
         }
         return obj("user", profile(u), "providers", seed.get("providers"), "events", news, "promo", promo,
-                "hasFreeLotteryAttempt", u.nextFreeAttempt <= System.currentTimeMillis(),
+                "hasFreeLotteryAttempt", price(u) == 0,
                 "hasAvailableBonus", u.usedCodes.size() < seed.path("bonusCodes").size(),
                 "packageCheck", seed.get("packageCheck"), "gainedRef", String.valueOf(u.gainedRef),
                 "hasAgreement", seed.path("hasAgreement").asBoolean());
@@ -315,6 +314,15 @@ public class ApiServer {
     private Map<String, Object> profile(User u) {
         return obj("balance", u.balance, "id", u.id, "userId", u.userId, "gameName", u.gameName,
                 "clientVersion", u.clientVersion, "agreementAccepted", u.agreementAccepted);
+    }
+
+    private Map<String, Object> inventory(User u) {
+        long capacity = seed.path("inventoryCapacity").asLong();
+        return obj("data", u.items, "inventoryCapacity", capacity, "freeInventorySlots", capacity - u.items.size());
+    }
+
+    private boolean hasRoom(User u) {
+        return u.items.size() < seed.path("inventoryCapacity").asInt();
     }
 
     private long price(User u) {
@@ -332,7 +340,7 @@ public class ApiServer {
                 "lotteryExpense", price(u), "sampleIconUrls", icons, "canAttempt", u.balance >= price(u),
                 "lotteryAvailable", true);
         return obj("info", obj("0", chest), "nextFreeLotteryAttempt", price(u) == 0 ? 0 : u.nextFreeAttempt,
-                "hasInventoryRoom", u.items.size() < seed.path("inventoryCapacity").asInt(),
+                "hasInventoryRoom", hasRoom(u),
                 "highRate", seed.path("highRate").asBoolean());
     }
 
@@ -341,7 +349,7 @@ public class ApiServer {
         if (!"0".equals(appId)) {
             throw new Failure("LOTTERY_UNAVAILABLE", "No chest " + appId);
         }
-        if (u.items.size() >= seed.path("inventoryCapacity").asInt()) {
+        if (!hasRoom(u)) {
             throw new Failure("LOTTERY_NO_INVENTORY_ROOM", "Inventory is full");
         }
         long price = price(u);
@@ -463,7 +471,9 @@ public class ApiServer {
 
     private static Map<String, Object> obj(Object... pairs) {
         Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) m.put((String) pairs[i], pairs[i + 1]);
+        for (int i = 0; i < pairs.length; i += 2) {
+            m.put((String) pairs[i], pairs[i + 1]);
+        }
         return m;
     }
 }

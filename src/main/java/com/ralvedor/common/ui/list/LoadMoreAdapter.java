@@ -151,7 +151,17 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (viewType) {
             case TYPE_FOOTER:
-                return new ProgressViewHolder(inflater.inflate(R.layout.item_list_footer, parent, false));
+                ProgressViewHolder footer =
+                        new ProgressViewHolder(inflater.inflate(R.layout.item_list_footer, parent, false));
+                footer.retryLayout.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        retry = false;
+                        notifyDataSetChanged();
+                        onLoadMoreListener.onLoadMore();
+                    }
+                });
+                return footer;
             case TYPE_PROGRESS:
                 return new BaseViewHolder(inflater.inflate(R.layout.item_list_progress, parent, false));
             case TYPE_EMPTY:
@@ -179,14 +189,6 @@ public abstract class LoadMoreAdapter extends RecyclerView.Adapter<RecyclerView.
         } else {
             holder.showLoading();
         }
-        holder.retryLayout.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                retry = false;
-                notifyDataSetChanged();
-                onLoadMoreListener.onLoadMore();
-            }
-        });
     }
 
     @Override
