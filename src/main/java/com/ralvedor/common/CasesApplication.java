@@ -39,13 +39,6 @@ public class CasesApplication extends Application {
         return instance;
     }
 
-    /**
-     * Same as getContext(); ToastHelper calls it under this name.
-     */
-    public static Context a() {
-        return instance;
-    }
-
     @Override
     public void onCreate() {
         instance = this;

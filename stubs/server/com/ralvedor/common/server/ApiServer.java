@@ -74,7 +74,8 @@ public class ApiServer {
     /** Serialised under the field names of the app's SteamInventoryItemData; times in epoch ms. */
     public static class Item {
         public long id, erasePayment, receivedTime;
-        public String type = "STEAM_ITEM", state = "IN_USER_INVENTORY", marketName, nameColor, iconUrl, iconLargeUrl;
+        public String type = "STEAM_ITEM", state = "IN_USER_INVENTORY", marketName, nameColor, iconUrl, iconLargeUrl,
+                steamItemType, transferError;
     }
 
     /** Serialised under the field names of the app's EventData. */
@@ -378,6 +379,7 @@ public class ApiServer {
             item.id = nextId++;
             item.marketName = prize.path("marketName").asText();
             item.nameColor = prize.path("nameColor").asText();
+            item.steamItemType = prize.path("steamItemType").asText();
             item.iconUrl = item.iconLargeUrl = prize.path("iconUrl").asText();
             item.erasePayment = prize.path("erasePayment").asLong();
             item.receivedTime = System.currentTimeMillis();

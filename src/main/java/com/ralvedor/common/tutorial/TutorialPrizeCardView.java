@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.ralvedor.common.ui.activity.LoginActivity;
 import com.ralvedor.common.util.Analytics;
+import com.ralvedor.common.util.Preferences;
 import com.ralvedor.pubcrts.R;
 
 public class TutorialPrizeCardView extends FrameLayout {
@@ -51,9 +52,11 @@ public class TutorialPrizeCardView extends FrameLayout {
     void exitToLogin() {
         Analytics.reportEvent("tutorial2 go to step 8");
         // The context must be an Activity, or these casts throw. Login opens unless the intent
-        // carries opened_from_support, and the activity finishes either way.
+        // carries opened_from_support, and the activity finishes either way. Once here, later
+        // launches skip the intro.
         Intent intent = ((Activity) getContext()).getIntent();
         if (intent == null || !intent.hasExtra("opened_from_support")) {
+            Preferences.putBoolean("intro_done", true);
             getContext().startActivity(new Intent(getContext(), LoginActivity.class));
         }
         ((Activity) getContext()).finish();

@@ -3,7 +3,7 @@ package com.ralvedor.common.util;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
-import android.os.Looper;
+import android.os.HandlerThread;
 import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
@@ -75,11 +75,8 @@ public class UiUtils {
         if (backgroundThread == null || !backgroundThread.isAlive()) {
             backgroundThread = new BackgroundThread();
             backgroundThread.start();
-            // Give the new thread time to create its handler
-            try {
-                Thread.sleep(100);
-            } catch (Exception ignored) {
-            }
+            // getLooper() waits until the new thread has prepared its looper
+            backgroundThread.handler = new Handler(backgroundThread.getLooper());
         }
         // A zero or negative delay posts the runnable immediately.
         if (delayMillis > 0) {
@@ -110,20 +107,13 @@ public class UiUtils {
     }
 
     /**
-     * The handler stays null until run() has started on this thread.
+     * runDelayed builds the handler on this thread's looper once the thread has prepared it.
      */
-    static class BackgroundThread extends Thread {
+    static class BackgroundThread extends HandlerThread {
         public Handler handler;
 
-        @Override
-        public void run() {
-            // prepare() must come before the Handler is built on this thread. loop() then blocks
-            // and runs posted runnables.
-            Looper.prepare();
-            if (this.handler == null) {
-                this.handler = new Handler(Looper.myLooper());
-            }
-            Looper.loop();
+        BackgroundThread() {
+            super("background");
         }
     }
 }

@@ -8,14 +8,16 @@ import com.ralvedor.common.ui.fragment.IntroFragment;
 import com.ralvedor.common.ui.fragment.LoginFragment;
 import com.ralvedor.common.util.EventBusHelper;
 import com.ralvedor.common.util.FragmentNavigator;
+import com.ralvedor.common.util.Preferences;
 import com.ralvedor.pubcrts.R;
 
 import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Launcher activity. A launch from the home screen without a saved session starts with the intro,
- * which leads through the tutorial back here. Every other start shows the login screen. Google and
- * Facebook results reach LoginFragment.onActivityResult, because the fragment starts both.
+ * which leads through the tutorial back here, until the tutorial has once done so ("intro_done").
+ * Every other start shows the login screen. Google and Facebook results reach
+ * LoginFragment.onActivityResult, because the fragment starts both.
  */
 public class LoginActivity extends BaseActivity {
 
@@ -33,7 +35,7 @@ public class LoginActivity extends BaseActivity {
         Intent intent = getIntent();
         boolean fromLauncher = Intent.ACTION_MAIN.equals(intent.getAction())
                 && intent.hasCategory(Intent.CATEGORY_LAUNCHER);
-        if (fromLauncher && Session.getInstance() == null) {
+        if (fromLauncher && Session.getInstance() == null && !Preferences.getBoolean("intro_done")) {
             FragmentNavigator.addFragment(this, new IntroFragment());
         } else {
             FragmentNavigator.addFragment(this, new LoginFragment());

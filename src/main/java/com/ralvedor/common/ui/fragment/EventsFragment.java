@@ -5,6 +5,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -192,7 +193,7 @@ public class EventsFragment extends BaseFragment {
         }
 
         protected EventViewHolder createEventViewHolder(ViewGroup parent, int viewType) {
-            View view = View.inflate(parent.getContext(), R.layout.item_event, null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_event, parent, false);
             return new EventViewHolder(view);
         }
 

@@ -157,7 +157,7 @@ public class InventoryFragment extends BaseFragment {
         }
 
         public InventoryViewHolder newViewHolder(ViewGroup parent, int viewType) {
-            return new InventoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_warehouse, null));
+            return new InventoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_warehouse, parent, false));
         }
 
         // Every bind attaches a fresh confirm listener for this row's item. The request carries

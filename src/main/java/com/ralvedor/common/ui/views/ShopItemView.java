@@ -68,6 +68,7 @@ public class ShopItemView extends FrameLayout {
         infoLayout.setVisibility(View.VISIBLE);
         progressBar.setVisibility(GONE);
         infoTextView.setVisibility(View.VISIBLE);
+        infoTextView.setText(text);
     }
 
     public void showItem(String title, String description, String price, String buttonText, View.OnClickListener o) {

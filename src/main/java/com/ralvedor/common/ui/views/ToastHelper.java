@@ -13,6 +13,6 @@ public class ToastHelper {
             return;
         }
         lastToastTime = System.currentTimeMillis();
-        Toast.makeText(CasesApplication.a(), text, Toast.LENGTH_LONG).show();
+        Toast.makeText(CasesApplication.getContext(), text, Toast.LENGTH_LONG).show();
     }
 }

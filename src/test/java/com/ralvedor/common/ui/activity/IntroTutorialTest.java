@@ -27,6 +27,7 @@ import com.ralvedor.common.tutorial.TutorialMainFragment;
 import com.ralvedor.common.tutorial.TutorialOfferwallFragment;
 import com.ralvedor.common.tutorial.TutorialShopFragment;
 import com.ralvedor.common.ui.fragment.IntroFragment;
+import com.ralvedor.common.ui.fragment.LoginFragment;
 import com.ralvedor.common.ui.fragment.MainFragment;
 import com.ralvedor.common.ui.fragment.SupportFragment;
 import com.ralvedor.pubcrts.R;
@@ -64,9 +65,7 @@ public class IntroTutorialTest {
 
     @Test
     public void introPagesShowTheirButtonsAndFinishStartsTheTutorial() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
-        LoginActivity login = start(LoginActivity.class, launch);
+        LoginActivity login = start(LoginActivity.class, launch());
         assertTrue(top(login) instanceof IntroFragment);
         ViewPager pager = login.findViewById(R.id.intro_pager);
         View prev = login.findViewById(R.id.prev_button);
@@ -98,6 +97,8 @@ public class IntroTutorialTest {
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(tutorial).getNextStartedActivity().getComponent().getClassName());
         assertTrue(tutorial.isFinishing());
+        // From now on a launch without a session (after log out, say) opens the login screen.
+        assertTrue(top(start(LoginActivity.class, launch())) instanceof LoginFragment);
     }
 
     @Test
@@ -145,6 +146,12 @@ public class IntroTutorialTest {
                 ((TextView) activity.findViewById(R.id.prize_empty_text_view)).getText().toString());
         assertEquals("0", coins(activity).getText().toString());
         click(activity.findViewById(R.id.close_button));
+    }
+
+    /** The intent of a start from the launcher. */
+    private static Intent launch() {
+        return new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), LoginActivity.class);
     }
 
     private <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -16,12 +16,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fyber.Fyber;
 import com.pollfish.main.PollFish;
 import com.ralvedor.common.CasesApplication;
 import com.ralvedor.common.TestApp;
 import com.ralvedor.common.api.CasesApi;
 import com.ralvedor.common.offers.ProviderManager;
+import com.ralvedor.common.server.ApiServer;
 import com.ralvedor.common.ui.fragment.MainFragment;
 import com.ralvedor.common.ui.fragment.ProfileFragment;
 import com.ralvedor.common.ui.fragment.ShopFragment;
@@ -78,6 +81,8 @@ public class MainScreenTest {
 
         Dialog policy = ShadowDialog.getLatestDialog();
         assertTrue(policy.isShowing());
+        assertTrue(policy.findViewById(android.R.id.title).isShown());
+        assertEquals("Attention", text(policy.getWindow().getDecorView(), android.R.id.title));
         click(policy.findViewById(R.id.btnOk));
         assertFalse(policy.isShowing());
 
@@ -124,29 +129,42 @@ public class MainScreenTest {
 
     @Test
     public void balanceOpensTheShopWhoseRowsOpenOfferwallsAndThePromo() throws Exception {
-        TestApp.signIn();
-        start();
-        await(() -> activity.findViewById(R.id.new_offerwall_menu_item).getAlpha() == 1f);
-        click(coins());
-        await(() -> top(activity) instanceof ShopFragment);
-        assertEquals("Get coins", activity.getSupportActionBar().getTitle());
-        ViewGroup rows = activity.findViewById(R.id.shop_layout);
-        View promo = rows.getChildAt(4);
-        await(promo::isShown);
-        String[] titles = {"Offer tasks", "App tasks", "Surveys", "Special tasks", "Even more tasks"};
-        for (int i = 0; i < titles.length; i++) {
-            assertEquals(titles[i], text(rows.getChildAt(i), R.id.item_title_text_view));
-            assertEquals(i != 2, rows.getChildAt(i).isShown());
-        }
+        // The stand-in lists Tapjoy with an empty key, so it can't connect.
+        Field seed = ApiServer.class.getDeclaredField("seed");
+        seed.setAccessible(true);
+        ObjectNode tapjoy = (ObjectNode) ((JsonNode) seed.get(TestApp.server)).path("providers").path("TAPJOY");
+        String key = tapjoy.path("sdkKey").asText();
+        tapjoy.put("sdkKey", "");
+        try {
+            TestApp.signIn();
+            start();
+            await(() -> activity.findViewById(R.id.new_offerwall_menu_item).getAlpha() == 1f);
+            click(coins());
+            await(() -> top(activity) instanceof ShopFragment);
+            assertEquals("Get coins", activity.getSupportActionBar().getTitle());
+            ViewGroup rows = activity.findViewById(R.id.shop_layout);
+            View promo = rows.getChildAt(4);
+            await(promo::isShown);
+            String[] titles = {"Offer tasks", "App tasks", "Surveys", "Special tasks", "Even more tasks"};
+            for (int i = 0; i < titles.length; i++) {
+                assertEquals(titles[i], text(rows.getChildAt(i), R.id.item_title_text_view));
+                assertEquals(i != 2, rows.getChildAt(i).isShown());
+            }
+            assertTrue(rows.getChildAt(0).findViewById(R.id.info_text_view).isShown());
+            assertEquals("Can't load offers right now. Please try again later.",
+                    text(rows.getChildAt(0), R.id.info_text_view));
 
-        click(rows.getChildAt(1).findViewById(R.id.item_button));
-        assertEquals(Fyber.OFFER_WALL, shadowOf(activity).getNextStartedActivity().getAction());
-        click(promo.findViewById(R.id.item_button));
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(PromoOfferActivity.class.getName(), started[0].getComponent().getClassName());
-        assertFalse(started[0].getBooleanExtra("is_preload", true));
-        assertTrue(started[0].getStringExtra("promo_offer").contains("\"title\":\"Try the game\""));
+            click(rows.getChildAt(1).findViewById(R.id.item_button));
+            assertEquals(Fyber.OFFER_WALL, shadowOf(activity).getNextStartedActivity().getAction());
+            click(promo.findViewById(R.id.item_button));
+            Intent[] started = new Intent[1];
+            await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+            assertEquals(PromoOfferActivity.class.getName(), started[0].getComponent().getClassName());
+            assertFalse(started[0].getBooleanExtra("is_preload", true));
+            assertTrue(started[0].getStringExtra("promo_offer").contains("\"title\":\"Try the game\""));
+        } finally {
+            tapjoy.put("sdkKey", key);
+        }
     }
 
     /** Another player wins the jackpot: the stand-in's prize roll lands on its last prize once. */

@@ -43,11 +43,6 @@ public class InventoryTest {
     private MainActivity activity;
     private String token;
 
-    /** An item the transfer failed for, as the server reports it. */
-    static class FailedItem extends ApiServer.Item {
-        public String transferError = "ITEM_NOT_AVAILABLE";
-    }
-
     @Before
     public void setUp() throws Exception {
         TestApp.reset();
@@ -61,13 +56,14 @@ public class InventoryTest {
 
     @Test
     public void inventoryListsTheItemsAndRefreshes() {
-        add(new ApiServer.Item(), "Desert Cap", "IN_USER_INVENTORY", 400);
+        add("Desert Cap", "IN_USER_INVENTORY", 400);
         InventoryFragment inventory = openInventory(false);
         assertEquals("Desert Cap", text(row(0), R.id.loot_name_text_view));
+        assertEquals(list().getWidth(), row(0).getWidth());
         assertEquals("Inventory 1/10", activity.getSupportActionBar().getTitle());
         assertTrue(view(R.id.warn_layout).isShown());
 
-        add(new ApiServer.Item(), "Camo Jacket", "IN_USER_INVENTORY", 900);
+        add("Camo Jacket", "IN_USER_INVENTORY", 900);
         inventory.refreshListener.onRefresh();
         await(() -> list().getAdapter().getItemCount() == 2);
         assertEquals("Camo Jacket", text(row(1), R.id.loot_name_text_view));
@@ -76,8 +72,8 @@ public class InventoryTest {
 
     @Test
     public void selectAllWithdrawsTheSelectableItems() {
-        ApiServer.Item cap = add(new ApiServer.Item(), "Desert Cap", "IN_USER_INVENTORY", 400);
-        add(new ApiServer.Item(), "Camo Jacket", "TRANSFER_REQUESTED", 900);
+        ApiServer.Item cap = add("Desert Cap", "IN_USER_INVENTORY", 400);
+        add("Camo Jacket", "TRANSFER_REQUESTED", 900);
         openInventory(true);
         assertFalse(view(R.id.warn_layout).isShown());
 
@@ -97,8 +93,8 @@ public class InventoryTest {
 
     @Test
     public void disenchantCreditsTheSelectedItems() {
-        add(new ApiServer.Item(), "Desert Cap", "IN_USER_INVENTORY", 400);
-        add(new ApiServer.Item(), "Camo Jacket", "LOST", 900);
+        add("Desert Cap", "IN_USER_INVENTORY", 400);
+        add("Camo Jacket", "LOST", 900);
         openInventory(false);
         click(view(R.id.selected_all_button));
         assertEquals("Disenchant (13.00)", text(top(activity).getView(), R.id.disenchant_button));
@@ -119,9 +115,9 @@ public class InventoryTest {
     @Test
     public void itemImageAndTransferErrorHelp() {
         for (int i = 0; i < 9; i++) {
-            add(new ApiServer.Item(), "Desert Cap", "IN_USER_INVENTORY", 400);
+            add("Desert Cap", "IN_USER_INVENTORY", 400);
         }
-        add(new FailedItem(), "Camo Jacket", "TRANSFER_FAILED", 900);
+        add("Camo Jacket", "TRANSFER_FAILED", 900).transferError = "ITEM_NOT_AVAILABLE";
         openInventory(false);
         assertFalse(row(0).findViewById(R.id.warn_image_view).isShown());
         // Scrolling down binds the failed item to a row recycled from an item without error.
@@ -147,7 +143,8 @@ public class InventoryTest {
         await(() -> top(activity) instanceof SupportFragment);
     }
 
-    private <T extends ApiServer.Item> T add(T item, String name, String state, long erasePayment) {
+    private ApiServer.Item add(String name, String state, long erasePayment) {
+        ApiServer.Item item = new ApiServer.Item();
         synchronized (TestApp.server) {
             ApiServer.User user = TestApp.server.user(token);
             item.id = 900 + user.items.size();

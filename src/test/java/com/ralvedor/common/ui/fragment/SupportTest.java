@@ -100,6 +100,7 @@ public class SupportTest {
             return list.getAdapter().getItemCount() == 12;
         });
         assertEquals("Offer completed", text(list.getChildAt(list.getChildCount() - 1), R.id.message_text_view));
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
 
         CasesApi.getApi().useBonusCode("WELCOME").execute();
         SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_to_refresh_layout);
