@@ -33,7 +33,7 @@ public abstract class ApiCallback<T extends BaseApiModel> implements Callback<T>
     }
 
     /**
-     * Prefers the body's exception, then the parsed error body. Otherwise it falls back to a
+     * Prefers the body's exception, then the parsed error body's. Otherwise it falls back to a
      * generic message, with type recording the status, e.g. "body exception is null 200".
      */
     public static <T extends BaseApiModel> ResponseException toException(Response<T> t) {
@@ -58,6 +58,11 @@ public abstract class ApiCallback<T extends BaseApiModel> implements Callback<T>
             } catch (Exception ex1) {
                 e = new ResponseException();
                 e.type = "error body parsing failed " + t.code();
+                e.message = CasesApplication.getInstance().getString(R.string.something_wrong);
+            }
+            if (e == null) {
+                e = new ResponseException();
+                e.type = "error body exception is null " + t.code();
                 e.message = CasesApplication.getInstance().getString(R.string.something_wrong);
             }
         }

@@ -109,12 +109,13 @@ public class CustomOverlay extends FrameLayout {
         if (maskBitmap == null && maskView != null) {
             drawMask(maskView);
             maskReady = true;
+            // Each new mask resets alpha to 0 and fades it back to 1 over 300 ms; the redraws
+            // that the fade itself causes leave it running.
+            setAlpha(0f);
+            animate().alpha(1f).setDuration(300);
         }
         if (maskReady) {
-            // Each masked draw resets alpha to 0 and fades it back to 1 over 300 ms.
-            setAlpha(0f);
             canvas.drawBitmap(maskBitmap, 0, 0, null);
-            animate().alpha(1f).setDuration(300);
         }
     }
 

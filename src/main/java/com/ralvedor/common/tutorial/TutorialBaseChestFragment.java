@@ -159,6 +159,7 @@ public abstract class TutorialBaseChestFragment extends BaseFragment {
         public boolean onTouch(View v, MotionEvent event) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
+                    touchHeld = true;
                     shakeChest();
                     break;
                 // CANCEL is treated like UP, so a gesture a parent takes over still counts as

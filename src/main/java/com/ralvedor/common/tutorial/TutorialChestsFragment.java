@@ -36,8 +36,8 @@ public class TutorialChestsFragment extends BaseFragment {
     ProgressBar mainProgressBar;
 
     /**
-     * Created on the first setupChests call and kept for the fragment's life. The adapter reads
-     * pages from it by position.
+     * Created on the first setupChests call and kept for the fragment's life, refilled with each
+     * new view. The adapter reads pages from it by position.
      */
     private ArrayList<TutorialBaseChestFragment> chests;
 
@@ -51,7 +51,8 @@ public class TutorialChestsFragment extends BaseFragment {
         return R.string.random;
     }
     /**
-     * Each call appends one chest page and one tab, so a page and its tab share the same position.
+     * Each call starts the list over with one chest page and adds one tab, so a page and its tab
+     * share the same position.
      */
     private void setupChests() {
         SteamAppInfo info = new SteamAppInfo();
@@ -64,6 +65,8 @@ public class TutorialChestsFragment extends BaseFragment {
         if (chests == null) {
             chests = new ArrayList<>();
         }
+        // A re-created view has a new, empty tab strip, so the pages start over with it.
+        chests.clear();
 
         TutorialBaseChestFragment fragment = new TutorialChestDrawableFragment();
         fragment.setAppInfo(info);

@@ -33,11 +33,11 @@ public class SnackbarHelper {
     }
 
     /**
-     * Same as the method above, with the duration fixed at Snackbar.LENGTH_SHORT.
+     * Same as the method above, with the duration fixed at Snackbar.LENGTH_INDEFINITE.
      */
     public static void showIndefiniteSnackbar(View rootView, String message) {
         if (rootView != null) {
-            Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_SHORT);
+            Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_INDEFINITE);
             TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setMaxLines(5);
             snackbar.show();

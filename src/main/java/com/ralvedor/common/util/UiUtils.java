@@ -45,14 +45,14 @@ public class UiUtils {
     public static void fetchAdvertisingId(final Context context, final ResultCallback<String> callback) {
         runDelayed(new Runnable() {
             public void run() {
+                AdvertisingIdClient.Info adInfo;
                 try {
-                    AdvertisingIdClient.Info adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
-                    callback.onSuccess(adInfo.getId());
-                    return;
+                    adInfo = AdvertisingIdClient.getAdvertisingIdInfo(context.getApplicationContext());
                 } catch (Exception e) {
                     callback.onError(e);
                     return;
                 }
+                callback.onSuccess(adInfo.getId());
             }
         }, 0);
     }
@@ -70,7 +70,7 @@ public class UiUtils {
         runDelayed(r, 0);
     }
 
-    public static void runDelayed(Runnable r, long delayMillis) {
+    public static synchronized void runDelayed(Runnable r, long delayMillis) {
         // Created on first use and recreated if the previous thread has died.
         if (backgroundThread == null || !backgroundThread.isAlive()) {
             backgroundThread = new BackgroundThread();

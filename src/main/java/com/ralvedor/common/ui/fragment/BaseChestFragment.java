@@ -471,7 +471,7 @@ public abstract class BaseChestFragment extends BaseFragment {
     }
 
     private void loadLotteryInfo() {
-        CasesApi.getApi().getLotteryInfo().enqueue(new ApiCallback<SteamLotteryInfo>() {
+        CasesApi.getApi().getLotteryInfo().enqueue(new ApiCallback<SteamLotteryInfo>(this) {
             @Override
             public void onSuccess(SteamLotteryInfo data) {
                 nextFreeAttemptTime = data.nextFreeLotteryAttempt;
@@ -479,6 +479,8 @@ public abstract class BaseChestFragment extends BaseFragment {
                 for (Map.Entry<String, SteamAppInfo> entry : data.info.entrySet()) {
                     setAppInfo(entry.getValue());
                 }
+                // Shows the new price and restarts the countdown, or hides it.
+                refreshViews();
             }
 
             @Override
@@ -539,7 +541,10 @@ public abstract class BaseChestFragment extends BaseFragment {
                 Analytics.reportFailure("app info is null", "in cache");
             }
         }
-        refreshViews();
+        // With no app info at all there is nothing to show yet.
+        if (appInfo != null) {
+            refreshViews();
+        }
         // Balance is re-read on every resume, because other screens may have changed it.
         balance = UserProfile.getInstance().balance;
     }

@@ -129,7 +129,7 @@ public class ChestsFragment extends BaseFragment {
     @Subscribe
     public void onUpdateChests(LotteryInfoEvent event) {
         // No chests are shown yet, so there is nothing to update.
-        if (pagerAdapter.getCount() == 0) {
+        if (pagerAdapter == null || pagerAdapter.getCount() == 0) {
             return;
         }
         for (int i = 0; i < pagerAdapter.getCount(); i++) {
@@ -203,7 +203,9 @@ public class ChestsFragment extends BaseFragment {
 
             @Override
             public void onError(String message, String details, int errorCode) {
-
+                mainProgressBar.setVisibility(View.GONE);
+                emptyLayout.setVisibility(View.VISIBLE);
+                warnTextView.setText(message);
             }
         });
     }

@@ -118,9 +118,10 @@ public class EventsFragment extends BaseFragment {
                 eventsAdapter.setShowFooter(true);
                 swipeRefreshLayout.setRefreshing(false);
                 swipeRefreshLayout.setEnabled(true);
-                // Only an empty response with no items already shown produces the empty view.
-                // Otherwise the current list is replaced by this page.
-                if (result.data.size() == 0 && eventsAdapter.getDataCount() == 0) {
+                // An answer with no list, or an empty one with no items already shown, produces
+                // the empty view. Otherwise the current list is replaced by this page.
+                if (result == null || result.data == null
+                        || result.data.size() == 0 && eventsAdapter.getDataCount() == 0) {
                     eventsAdapter.setState(LoadMoreAdapter.LoadState.EMPTY_VIEW);
                 } else {
                     eventsAdapter.setState(LoadMoreAdapter.LoadState.ITEMS);

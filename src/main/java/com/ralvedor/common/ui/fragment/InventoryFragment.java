@@ -112,12 +112,14 @@ public class InventoryFragment extends BaseFragment {
     };
 
     /**
-     * A null or empty list shows the empty layout, hides the buttons and disables pull-to-refresh.
+     * A null or empty list shows the empty layout, hides the list and the buttons and disables
+     * pull-to-refresh.
      * The title is still set for an empty list, using used = capacity - free. For example, capacity
      * 50 with 38 free gives 12 of 50.
      */
     private void showInventory(SteamInventoryResponse response) {
         if (response.data == null || response.data.size() == 0) {
+            recyclerView.setVisibility(View.GONE);
             emptyLayout.setVisibility(View.VISIBLE);
             buttonsLayout.setVisibility(View.GONE);
             swipeRefreshLayout.setEnabled(false);
@@ -176,9 +178,8 @@ public class InventoryFragment extends BaseFragment {
                         public void onSuccess(WithdrawResponse response) {
                             PriceFormatter.showMaxWithdrawTime(getActivity(), response.maxWithdrawTimeMinutes);
                             if (response.data != null) {
-                                // The value logged is the size of the whole list, not the number
-                                // of returned items.
-                                int itemCount = InventoryFragment.this.items.size();
+                                // The value logged is the number of items sent for withdrawal.
+                                int itemCount = request.ids.size();
                                 Analytics.logFacebookValue("fb_mobile_purchase", itemCount);
                                 // Returned items replace list entries that are equal to them,
                                 // using whatever SteamInventoryItemData.equals compares. Entries
@@ -236,10 +237,10 @@ public class InventoryFragment extends BaseFragment {
             SnackbarHelper.showIndefiniteSnackbarRes(getView(), R.string.choose_one);
         } else {
             progressBar.setVisibility(View.VISIBLE);
-            // The buttons stay hidden while the request runs. Only the success path decides their
-            // visibility again.
+            // The buttons stay hidden while the request runs. The answer decides their visibility
+            // again.
             buttonsLayout.setVisibility(View.GONE);
-            CasesApi.getApi().disenchant(request).enqueue(new ApiCallback<DisenchantResponse>() {
+            CasesApi.getApi().disenchant(request).enqueue(new ApiCallback<DisenchantResponse>(InventoryFragment.this) {
                 @Override
                 public void onSuccess(DisenchantResponse response) {
                     progressBar.setVisibility(View.GONE);
@@ -274,6 +275,7 @@ public class InventoryFragment extends BaseFragment {
                 public void onError(String message, String errorCode, int statusCode) {
                     Analytics.reportFailure("Inventory disenchant", errorCode);
                     progressBar.setVisibility(View.GONE);
+                    updateButtonsVisibility();
                     SnackbarHelper.showIndefiniteSnackbar(getView(), message);
                 }
             });
@@ -316,8 +318,7 @@ public class InventoryFragment extends BaseFragment {
     }
 
     /**
-     * This only ever hides the buttons. When at least one item can be selected, their current
-     * visibility is left as it is.
+     * Shows the buttons when at least one item can be selected, and hides them otherwise.
      */
     private void updateButtonsVisibility() {
         boolean canSelect = false;
@@ -327,9 +328,7 @@ public class InventoryFragment extends BaseFragment {
             canSelect = canSelect || items.get(i).canSelect();
         }
 
-        if (!canSelect) {
-            buttonsLayout.setVisibility(View.GONE);
-        }
+        buttonsLayout.setVisibility(canSelect ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -487,7 +486,7 @@ public class InventoryFragment extends BaseFragment {
                             SnackbarHelper.showSnackbarRes(getView(), R.string.success_withdraw);
                         }
                         if (response.data != null) {
-                            int itemCount = items.size();
+                            int itemCount = request.ids.size();
                             Analytics.logFacebookValue("fb_mobile_purchase", itemCount);
                             for (int i = 0; i < response.data.size(); i++) {
                                 for (int j = 0; j < InventoryFragment.this.items.size(); j++) {
@@ -509,6 +508,7 @@ public class InventoryFragment extends BaseFragment {
                     @Override
                     public void onError(String message, String errorCode, int statusCode) {
                         progressBar.setVisibility(View.GONE);
+                        updateButtonsVisibility();
                         Analytics.reportFailure("Inventory withdraw", errorCode);
                         if ("COMPLETION_REQUIRED".equalsIgnoreCase(errorCode)) {
                             showCompletionRequiredSnackbar();

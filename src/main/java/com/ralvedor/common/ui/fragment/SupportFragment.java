@@ -84,9 +84,12 @@ public class SupportFragment extends BaseFragment {
             CrashReportSender.getInstance().enableEmailMode(new ResultCallback<String>() {
                 @Override
                 public void onSuccess(String extraDeviceData) {
-                    // Switches the sender back to HTTP mode before the email is built.
+                    // Switches the sender back to HTTP mode before the email is built, which
+                    // needs the screen still to be there.
                     CrashReportSender.getInstance().enableHttpMode();
-                    sendReport(report, extraDeviceData);
+                    if (!isCancelled()) {
+                        sendReport(report, extraDeviceData);
+                    }
                     sendingReport = false;
                 }
 

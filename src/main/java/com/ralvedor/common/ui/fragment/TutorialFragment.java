@@ -21,11 +21,15 @@ public class TutorialFragment extends BaseFragment {
     private int imageResId;
 
     /**
-     * The image resource id is stored in a field on the new instance.
+     * The image resource id is stored in a field on the new instance and in its arguments, which
+     * a re-created instance reads back.
      */
     public static Fragment newInstance(int imageResId) {
         TutorialFragment fragment = new TutorialFragment();
         fragment.setImageResId(imageResId);
+        Bundle arguments = new Bundle();
+        arguments.putInt("image_res_id", imageResId);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -50,6 +54,9 @@ public class TutorialFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (imageResId == 0 && getArguments() != null) {
+            imageResId = getArguments().getInt("image_res_id");
+        }
         // An id of 0 means no image was given, so the launcher icon is shown instead.
         if (imageResId != 0) {
             phoneImageView.setImageResource(imageResId);

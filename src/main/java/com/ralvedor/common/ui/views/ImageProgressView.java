@@ -70,7 +70,8 @@ public class ImageProgressView extends SimpleDraweeView {
 
 		private void drawArc(Canvas canvas, float level, int color) {
 			paint.setColor(color);
-			canvas.drawArc(bounds, 0, Math.round(3.6F * level), false, paint);
+			// level runs from 0 to 10000, so 100 levels make one degree.
+			canvas.drawArc(bounds, 0, Math.round(3.6F * level / 100), false, paint);
 		}
 
 		@Override

@@ -53,7 +53,7 @@ public class JackPotView extends FrameLayout {
 
 		Spannable spanText = new SpannableString(prizeInfoText);
 
-		// With a null prizeItemName the description is not set at all, so any earlier text stays.
+		// With a null prizeItemName the description is cleared, so no earlier text stays.
 		if (data.prizeItemName != null) {
 
 			// A null or empty color uses default_price_color; otherwise the given color string is
@@ -71,6 +71,8 @@ public class JackPotView extends FrameLayout {
 			}
 
 			prizeDescriptionTextView.setText(spanText);
+		} else {
+			prizeDescriptionTextView.setText(null);
 		}
 
 		// A null or empty userName falls back to refCode.

@@ -88,6 +88,8 @@ public class JackpotSwitcher extends ViewSwitcher {
 		Collections.reverse(data);
 		results = data;
 		setVisibility(View.GONE);
+		// The old rotation stops first, so no tick reads from a list that is now empty.
+		stopRotation();
 		if (!results.isEmpty()) {
 			// Stays hidden, even with data, unless the build flag allows it.
 			setVisibility(BuildConfig.NEED_SHOW_JACKPOT ? View.VISIBLE : View.GONE);
@@ -98,7 +100,6 @@ public class JackpotSwitcher extends ViewSwitcher {
 			if (results.size() > 1) {
 				index = 1;
 			}
-			stopRotation();
 			startRotation();
 		}
 

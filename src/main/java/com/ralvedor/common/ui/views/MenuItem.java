@@ -44,6 +44,7 @@ public class MenuItem extends FrameLayout {
 		int buttonBackgroundResId = styledAttributes.getResourceId(18, 0);
 
 		String buttonText = styledAttributes.getString(19);
+		styledAttributes.recycle();
 
 
 

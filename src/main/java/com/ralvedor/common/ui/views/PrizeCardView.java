@@ -160,18 +160,20 @@ public class PrizeCardView extends FrameLayout {
             imageView.setVisibility(View.VISIBLE);
             emptyTextView.setVisibility(View.GONE);
             titleTextView.setText(R.string.congratulations);
-            if (item.type != SteamInventoryItemType.G2A_CODE) {
-                item.extra = "";
-                getResources().getString(R.string.your_prize_g2a_code, item.extra);
+            // A code prize shows its code, any other item its market name.
+            String name = item.marketName;
+            String s;
+            if (item.type == SteamInventoryItemType.G2A_CODE) {
+                name = item.extra;
+                s = getResources().getString(R.string.your_prize_g2a_code, name);
             } else {
-                getResources().getString(R.string.your_prize, item.marketName);
+                s = getResources().getString(R.string.your_prize, name);
             }
-            String s = getResources().getString(R.string.your_prize, item.marketName);
             SpannableString spannableString = new SpannableString(s);
             // Colours the name with nameColor, or white when it is null or empty. The span covers
-            // the first occurrence of marketName in the text.
+            // the first occurrence of the name in the text.
             ForegroundColorSpan span = new ForegroundColorSpan(item.nameColor != null && !item.nameColor.isEmpty() ? UiUtils.parseColor(item.nameColor) : 0xffffffff);
-            spannableString.setSpan(span, s.indexOf(item.marketName), s.indexOf(item.marketName) + item.marketName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(span, s.indexOf(name), s.indexOf(name) + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionTextView.setText(spannableString);
             imageView.setImageURI(item.iconUrl);
         } else {
