@@ -150,6 +150,12 @@ public final class TestApp {
         });
     }
 
+    /** Runs the main looper for half a second, for answers that should change nothing. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     /** Waits for the next activity the app starts and returns its intent. */
     public static Intent nextStarted() {
         Intent[] next = new Intent[1];

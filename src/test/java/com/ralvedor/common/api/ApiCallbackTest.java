@@ -77,6 +77,11 @@ public class ApiCallbackTest {
         assertFalse(fraud.done);
         assertEquals("An emulator or suspicious activity was detected. Contact " + Constants.SUPPORT_EMAIL
                 + " if this is a mistake.", sticky(UserBannedEvent.class).message);
+
+        // An error body without an exception gets the generic message.
+        Recorder<BaseApiModel> bare = new Recorder<>(null);
+        bare.onResponse(null, Response.error(502, ResponseBody.create(MediaType.parse("application/json"), "{}")));
+        assertEquals("Something went wrong. Please try again.|error body exception is null 502|502", bare.error);
     }
 
     @Test

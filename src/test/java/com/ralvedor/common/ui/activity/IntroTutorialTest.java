@@ -6,18 +6,24 @@ import static com.ralvedor.common.TestApp.shows;
 import static com.ralvedor.common.TestApp.top;
 import static com.ralvedor.common.TestApp.touch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvedor.common.TestApp;
@@ -41,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,6 +74,11 @@ public class IntroTutorialTest {
     public void introPagesShowTheirButtonsAndFinishStartsTheTutorial() {
         LoginActivity login = start(LoginActivity.class, launch());
         assertTrue(top(login) instanceof IntroFragment);
+        // A rotation re-creates the pages, which keep their pictures.
+        controllers.get(0).recreate();
+        login = (LoginActivity) controllers.get(0).get();
+        ImageView picture = login.findViewById(R.id.phone_image_view);
+        assertNotEquals(R.mipmap.ic_launcher, shadowOf(picture.getDrawable()).getCreatedFromResId());
         ViewPager pager = login.findViewById(R.id.intro_pager);
         View prev = login.findViewById(R.id.prev_button);
         View next = login.findViewById(R.id.next_button);
@@ -120,6 +132,13 @@ public class IntroTutorialTest {
     private void playTutorial(TutorialMainActivity activity) {
         await(() -> top(activity) instanceof TutorialMainFragment && shows(activity, "Tap here to earn free coins"));
         assertEquals("0", coins(activity).getText().toString());
+        // The dimmed overlay fades in once, and its later redraws leave it shown.
+        View overlay = activity.findViewById(R.id.dark_layout);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888));
+        overlay.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        overlay.draw(canvas);
+        assertEquals(1f, overlay.getAlpha(), 0f);
         // Only the step's own item moves on.
         click(activity.findViewById(R.id.chest_menu_item));
         click(activity.findViewById(R.id.offerwall_menu_item));
@@ -139,6 +158,13 @@ public class IntroTutorialTest {
         await(() -> top(activity) instanceof TutorialMainFragment && shows(activity, "Now open a chest!"));
         click(activity.findViewById(R.id.chest_menu_item));
         await(() -> top(activity) instanceof TutorialChestsFragment && shows(activity, "Tap the chest to open it"));
+        // A new view of the chest screen has as many pages as tabs.
+        Fragment chests = top(activity);
+        activity.getSupportFragmentManager().beginTransaction().detach(chests).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(chests).commitNow();
+        await(() -> shows(activity, "Tap the chest to open it"));
+        ViewPager pager = activity.findViewById(R.id.chests_pager);
+        assertEquals(((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount(), pager.getAdapter().getCount());
 
         touch(activity.findViewById(R.id.chest_switcher));
         await(() -> activity.findViewById(R.id.prize_card_view).isShown());

@@ -6,6 +6,7 @@ import static com.ralvedor.common.TestApp.text;
 import static com.ralvedor.common.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.ralvedor.common.server.ApiServer;
 import com.ralvedor.common.ui.fragment.MainFragment;
 import com.ralvedor.common.ui.fragment.ProfileFragment;
 import com.ralvedor.common.ui.fragment.ShopFragment;
+import com.ralvedor.common.ui.views.JackpotSwitcher;
 import com.ralvedor.pubcrts.R;
 import com.tapjoy.TJPlacement;
 import com.tapr.sdk.TapResearch;
@@ -42,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /** Jobs 8, 9, 13 and 34: the home screen after sign-in, its offerwall tiles and the shop behind the balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +77,11 @@ public class MainScreenTest {
         await(() -> jackpot.isShown() && news.isShown());
         assertEquals("Loot Coffer", activity.getSupportActionBar().getTitle());
         assertEquals("won Golden Pan", text(jackpot, R.id.prize_description_text_view));
+        // An empty feed later leaves no rotation to read from it.
+        ((JackpotSwitcher) jackpot).setData(new ArrayList<>());
+        Field rotation = JackpotSwitcher.class.getDeclaredField("rotateTask");
+        rotation.setAccessible(true);
+        assertNull(rotation.get(jackpot));
         assertEquals(activity.getResources().getDimensionPixelOffset(R.dimen.news_pager_height),
                 activity.findViewById(R.id.menu_layout).getPaddingBottom());
         assertEquals("You have a free chest!", text(activity.findViewById(R.id.chest_menu_item), R.id.menu_hint_view));

@@ -95,21 +95,55 @@ public class InventoryTest {
     public void disenchantCreditsTheSelectedItems() {
         add("Desert Cap", "IN_USER_INVENTORY", 400);
         add("Camo Jacket", "LOST", 900);
-        openInventory(false);
-        click(view(R.id.selected_all_button));
+        InventoryFragment inventory = openInventory(false);
+        selectAll();
         assertEquals("Disenchant (13.00)", text(top(activity).getView(), R.id.disenchant_button));
 
-        click(view(R.id.disenchant_button));
-        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Disenchant the selected items for 13 coins?",
-                text(confirm.getWindow().getDecorView(), android.R.id.message));
-        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // An item won meanwhile is left, and the buttons come back for it.
+        add("Tactical Boots", "IN_USER_INVENTORY", 1800);
+        disenchant("Disenchant the selected items for 13 coins?");
+        await(() -> list().getAdapter().getItemCount() == 1);
+        assertEquals("Tactical Boots", text(row(0), R.id.loot_name_text_view));
+        assertTrue(view(R.id.disenchant_button).isShown());
+        assertEquals(13, TestApp.server.user(token).balance);
+
+        selectAll();
+        disenchant("Disenchant the selected items for 18 coins?");
         await(() -> view(R.id.empty_layout).isShown());
         assertTrue(TestApp.server.user(token).items.isEmpty());
         assertEquals("Inventory 0/10", activity.getSupportActionBar().getTitle());
         long balance = TestApp.server.user(token).balance;
         assertTrue(balance > 0);
         assertTrue(shows(activity, PriceFormatter.format(balance)));
+
+        // Leaving before the answer arrives is fine.
+        add("Desert Cap", "IN_USER_INVENTORY", 400);
+        inventory.refreshListener.onRefresh();
+        await(() -> list().isShown());
+        selectAll();
+        synchronized (TestApp.server) {
+            disenchant("Disenchant the selected items for 4 coins?");
+            activity.onBackPressed();
+            await(() -> inventory.getActivity() == null);
+        }
+        TestApp.waitFor(() -> TestApp.server.user(token).items.isEmpty());
+        TestApp.settle();
+        assertTrue(top(activity) instanceof MainFragment);
+    }
+
+    /** Taps the select-all button until it has selected all (its label stays "Deselect all" after a disenchant). */
+    private void selectAll() {
+        do {
+            click(view(R.id.selected_all_button));
+        } while (!"Deselect all".equals(text(top(activity).getView(), R.id.selected_all_button)));
+    }
+
+    /** Taps Disenchant and confirms the dialog that asks the given question. */
+    private void disenchant(String question) {
+        click(view(R.id.disenchant_button));
+        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(question, text(confirm.getWindow().getDecorView(), android.R.id.message));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     @Test

@@ -5,12 +5,14 @@ import static com.ralvedor.common.TestApp.text;
 import static com.ralvedor.common.TestApp.top;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -31,7 +33,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /** Jobs 23-26: support report by e-mail, the support screen's other entries, events history, FAQ. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +74,18 @@ public class SupportTest {
         String body = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(body, body.startsWith("My coins are gone\n\nDEVICE DATA:\nID:" + report.reportId() + "\n"));
         assertTrue(body.contains("ANDROID_VERSION: "));
+
+        // Leaving the screen before the report is through sends it without the e-mail.
+        Fragment support = top(activity);
+        synchronized (server) {
+            click(R.id.helpButton);
+            activity.onBackPressed();
+            TestApp.await(() -> support.getActivity() == null);
+        }
+        TestApp.waitFor(() -> !report.equals(server.lastCrashReport()));
+        TestApp.settle();
+        assertTrue(top(activity) instanceof MainFragment);
+        assertNull(shadowOf(activity.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -113,6 +132,29 @@ public class SupportTest {
         TestApp.waitFor(() -> list.getChildCount() > 0);
         assertEquals("Bonus code WELCOME", text(list.getChildAt(0), R.id.message_text_view));
         assertTrue(swipe.isEnabled());
+
+        // An answer with no list shows the empty row.
+        Field api = CasesApi.class.getDeclaredField("api");
+        api.setAccessible(true);
+        CasesApi.Api real = CasesApi.getApi();
+        api.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {CasesApi.Api.class},
+                (proxy, method, args) -> method.getName().equals("getEvents") ? noBody() : method.invoke(real, args)));
+        try {
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+            TestApp.waitFor(() -> list.getChildCount() == 1 && TestApp.shows(activity, "Nothing here yet"));
+        } finally {
+            api.set(null, real);
+        }
+    }
+
+    /** A call whose answer is 200 with no body. */
+    @SuppressWarnings("unchecked")
+    private static Object noBody() {
+        return Proxy.newProxyInstance(SupportTest.class.getClassLoader(), new Class<?>[] {Call.class},
+                (call, method, args) -> {
+                    ((Callback<Object>) args[0]).onResponse((Call<Object>) call, Response.success(null));
+                    return null;
+                });
     }
 
     @Test
