@@ -382,7 +382,7 @@ public abstract class BaseChestFragment extends BaseFragment {
         final OfferProvider provider = ProviderManager.getBestProvider();
         if (provider != null) {
             final Snackbar snackbar = Snackbar.make(getView(), R.string.chest_help_info_text, Snackbar.LENGTH_LONG);
-            TextView text = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView text = snackbar.getView().findViewById(R.id.snackbar_text);
             text.setMaxLines(android.R.attr.maxLines);
             snackbar.setAction(R.string.get_money, new View.OnClickListener() {
                 @Override
