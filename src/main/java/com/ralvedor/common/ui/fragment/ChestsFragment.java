@@ -202,7 +202,7 @@ public class ChestsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message, String details, int errorCode) {
+            public void onError(String message, String errorType, int errorCode) {
                 mainProgressBar.setVisibility(View.GONE);
                 emptyLayout.setVisibility(View.VISIBLE);
                 warnTextView.setText(message);

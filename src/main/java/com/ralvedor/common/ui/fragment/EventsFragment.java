@@ -94,7 +94,7 @@ public class EventsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message, String details, int errorCode) {
+            public void onError(String message, String errorType, int errorCode) {
                 eventsAdapter.setLoading(false);
                 eventsAdapter.showRetry();
             }
@@ -137,7 +137,7 @@ public class EventsFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(String message, String details, int errorCode) {
+            public void onError(String message, String errorType, int errorCode) {
                 eventsAdapter.setShowFooter(false);
                 swipeRefreshLayout.setRefreshing(false);
                 // Swipe-to-refresh stays disabled after a failure.
