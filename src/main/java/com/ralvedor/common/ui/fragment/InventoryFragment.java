@@ -261,8 +261,7 @@ public class InventoryFragment extends BaseFragment {
                     // The title and balance are updated only when data is non-null, even if the
                     // list is empty.
                     if (response.data != null) {
-                        String s = getString(R.string.warehouse_formatted, response.inventoryCapacity - response.freeInventorySlots, response.inventoryCapacity);
-                        setTitle(s);
+                        setTitle(getString(R.string.warehouse_formatted, response.inventoryCapacity - response.freeInventorySlots, response.inventoryCapacity));
                         EventBusHelper.postSticky(new LongValueEvent(response.userBalance));
                     }
                     Analytics.reportEvent("Inventory disenchant success");
