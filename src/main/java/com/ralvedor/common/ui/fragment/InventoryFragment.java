@@ -584,8 +584,8 @@ public class InventoryFragment extends BaseFragment {
             if (item.selected) {
                 mainView.setBackgroundColor(selectedColor);
             } else {
-                // 0 is fully transparent, which clears the highlight from a recycled row.
-                mainView.setBackgroundColor(0);
+                // Clears the highlight from a recycled row.
+                mainView.setBackgroundColor(Color.TRANSPARENT);
             }
             stateTextView.setVisibility(View.VISIBLE);
             timerTextView.setVisibility(View.GONE);
