@@ -605,17 +605,17 @@ public class InventoryFragment extends BaseFragment {
         @OnClick(R.id.loot_image_view)
         void onImageClick() {
             Analytics.reportClick("Inventory item image");
-            Dialog settingsDialog = new Dialog(imageView.getContext());
+            Dialog photoDialog = new Dialog(imageView.getContext());
             // requestFeature must run before setContentView, or Android throws.
-            settingsDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+            photoDialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             View dialogView = View.inflate(imageView.getContext(), R.layout.fragment_photo, null);
-            settingsDialog.setContentView(dialogView);
+            photoDialog.setContentView(dialogView);
             if (item.iconLargeUrl != null) {
                 ((ImageProgressView) dialogView.findViewById(R.id.photo_image_view)).setImageURI(item.iconLargeUrl);
             } else {
                 ((ImageProgressView) dialogView.findViewById(R.id.photo_image_view)).setImageURI(item.iconUrl);
             }
-            settingsDialog.show();
+            photoDialog.show();
         }
 
         @OnClick(R.id.warn_image_view)
