@@ -175,8 +175,8 @@ public class LoginFragment extends BaseFragment implements GoogleApiClient.OnCon
   /**
    * Any saved type other than google or facebook just shows the buttons.
    */
-  private void startLogin(String txType) {
-    switch (txType) {
+  private void startLogin(String loginType) {
+    switch (loginType) {
       case "google":
         startGoogleLogin();
         break;
