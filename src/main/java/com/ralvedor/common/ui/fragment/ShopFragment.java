@@ -55,7 +55,7 @@ public class ShopFragment extends BaseFragment implements ProviderListener {
     }
 
     @Override
-    public void onConnected(final OfferProvider source, final boolean available) {
+    public void onConnected(final OfferProvider source, final boolean connected) {
         // Provider callbacks may arrive off the main thread. Views change only on the UI thread,
         // and nothing runs once the fragment has no activity.
         if (getActivity() != null) {
@@ -64,7 +64,7 @@ public class ShopFragment extends BaseFragment implements ProviderListener {
                 public void run() {
                     // Only the tapjoy, fyber and pollfish rows get a failure message. Other
                     // provider types are ignored here.
-                    if (!available)   {
+                    if (!connected)   {
                         if (source.getSource() == ProviderType.TAPJOY) {
                             ShopItemView.showInfo(tapjoyItemView, getString(R.string.cant_get_offers));
                         }
