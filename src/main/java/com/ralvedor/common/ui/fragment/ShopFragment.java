@@ -1,6 +1,5 @@
 package com.ralvedor.common.ui.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.view.View;
@@ -91,7 +90,7 @@ public class ShopFragment extends BaseFragment implements ProviderListener {
     private void showOffer(ProviderType type) {
         OfferProvider provider = offerManager.getProvider(type);
         if (provider != null && provider.isOfferwallAvailable()) {
-            provider.showOffer((Context) getActivity());
+            provider.showOffer(getActivity());
         }
     }
 
