@@ -112,8 +112,8 @@ public class MainFragment extends BaseFragment implements ProviderListener {
                     dialog.setContentView(dialogView);
                 }
 
-                Button ok = (Button) dialog.findViewById(R.id.btnOk);
-                AppCompatCheckBox showAgain = (AppCompatCheckBox) dialog.findViewById(R.id.checkShow);
+                Button ok = dialog.findViewById(R.id.btnOk);
+                AppCompatCheckBox showAgain = dialog.findViewById(R.id.checkShow);
                 assert ok != null;
                 ok.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

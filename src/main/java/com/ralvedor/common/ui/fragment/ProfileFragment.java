@@ -78,15 +78,15 @@ public class ProfileFragment extends BaseFragment {
     void onBonusButtonClick() {
         View view = View.inflate(
                 new ContextThemeWrapper(getContext(), R.style.AppDialog), R.layout.layout_bonus_code, null);
-        Button okButton = (Button) view.findViewById(R.id.ok_button);
-        TextView bonusCodeEditText = (TextView) view.findViewById(R.id.bonus_code_edit_text);
-        TextView errorMessage = (TextView) view.findViewById(R.id.error_message);
+        Button okButton = view.findViewById(R.id.ok_button);
+        TextView bonusCodeEditText = view.findViewById(R.id.bonus_code_edit_text);
+        TextView errorMessage = view.findViewById(R.id.error_message);
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getContext(), R.style.AppDialog);
         alertDialogBuilder.setView(view).setCancelable(true);
         final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
         alertDialog.show();
-        Button cancelButton = (Button) view.findViewById(R.id.cancel_button);
+        Button cancelButton = view.findViewById(R.id.cancel_button);
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
