@@ -92,7 +92,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         getSupportFragmentManager().popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         SupportFragment supportFragment = new SupportFragment();
         supportFragment.setEmulatorMode(true);
-        supportFragment.setTitle2(event.message);
+        supportFragment.setTitleText(event.message);
         supportFragment.setUserId(event.userId);
         FragmentNavigator.addFragment(this, supportFragment);
     }

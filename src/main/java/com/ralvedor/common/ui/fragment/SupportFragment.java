@@ -182,7 +182,7 @@ public class SupportFragment extends BaseFragment {
             didntGetCoinsButton.setVisibility(View.GONE);
             eventsButton.setVisibility(View.GONE);
             tutorialButton.setVisibility(View.GONE);
-            // A title set through setTitle2 takes priority. Otherwise the expiry text shows the
+            // A title set through setTitleText takes priority. Otherwise the expiry text shows the
             // current time plus 60 hours, formatted by PriceFormatter.dateFormat.
             if (title != null) {
                 titleTextView.setText(title);
@@ -205,8 +205,8 @@ public class SupportFragment extends BaseFragment {
      * These setters are read in onViewCreated and setupToolbar, so they must be called before the
      * view is created.
      */
-    public void setTitle2(String title2) {
-        this.title = title2;
+    public void setTitleText(String title) {
+        this.title = title;
     }
 
     public void setUserId(String userId) {
