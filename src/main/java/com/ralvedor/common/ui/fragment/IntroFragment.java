@@ -28,7 +28,7 @@ public class IntroFragment extends BaseFragment {
     @BindView(R.id.intro_pager)
     ViewPager introPager;
     @BindView(R.id.pager_indicator)
-    CirclePageIndicator titlePageIndicator;
+    CirclePageIndicator pageIndicator;
     @BindView(R.id.next_button)
     Button nextButton;
     @BindView(R.id.prev_button)
@@ -119,10 +119,10 @@ public class IntroFragment extends BaseFragment {
         introPager.setPageTransformer(false, new ZoomPageTransformer());
         introPager.setPageMargin(0);
         introPager.setOffscreenPageLimit(1);
-        titlePageIndicator.setViewPager(introPager);
+        pageIndicator.setViewPager(introPager);
         // Page changes reach pageChangeListener through the indicator, which is bound to the pager
         // on the line above.
-        titlePageIndicator.setOnPageChangeListener(pageChangeListener);
+        pageIndicator.setOnPageChangeListener(pageChangeListener);
     }
 
     public class ZoomPageTransformer implements ViewPager.PageTransformer {

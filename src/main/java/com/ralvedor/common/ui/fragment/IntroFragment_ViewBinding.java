@@ -28,7 +28,7 @@ public class IntroFragment_ViewBinding<T extends IntroFragment> implements Unbin
 
     View view;
     target.introPager = finder.findRequiredViewAsType(source, R.id.intro_pager, "field 'introPager'", ViewPager.class);
-    target.titlePageIndicator = finder.findRequiredViewAsType(source, R.id.pager_indicator, "field 'titlePageIndicator'", CirclePageIndicator.class);
+    target.pageIndicator = finder.findRequiredViewAsType(source, R.id.pager_indicator, "field 'pageIndicator'", CirclePageIndicator.class);
     // Each button is looked up once. The same View is stored in the target field and receives the
     // listener.
     view = finder.findRequiredView(source, R.id.next_button, "field 'nextButton' and method 'onNext'");
@@ -68,7 +68,7 @@ public class IntroFragment_ViewBinding<T extends IntroFragment> implements Unbin
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
 
     target.introPager = null;
-    target.titlePageIndicator = null;
+    target.pageIndicator = null;
     target.nextButton = null;
     target.prevButton = null;
     target.finishButton = null;
