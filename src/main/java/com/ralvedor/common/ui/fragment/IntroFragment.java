@@ -68,7 +68,7 @@ public class IntroFragment extends BaseFragment {
     };
 
     @Override
-    protected void setupToolbar(android.support.v7.app.ActionBar toolbar) {
+    protected void setupToolbar(android.support.v7.app.ActionBar actionBar) {
 
     }
 
