@@ -47,13 +47,13 @@ public class PrizeCardView extends FrameLayout {
     @BindView(R.id.prize_empty_text_view)
     TextView emptyTextView;
     @BindView(R.id.withdraw_button)
-    Button disenchantButton;
+    Button withdrawButton;
     @BindView(R.id.withdraw_progress_bar)
     ProgressBar progressBar;
     @BindView(R.id.do_tasks_button)
     Button doTasksButton;
     @BindView(R.id.withdraw_layout)
-    ViewGroup disenchantLayout;
+    ViewGroup withdrawLayout;
     @BindView(R.id.main_prize_layout)
     View mainView;
 
@@ -84,32 +84,32 @@ public class PrizeCardView extends FrameLayout {
     /**
      * Withdraws only the current prize, so showPrize must have set prize first.
      */
-    private void withdraw2() {
+    private void withdraw() {
         WithdrawRequest r = new WithdrawRequest();
         r.ids = new HashSet<>();
         r.ids.add(prize.id);
         // The progress bar replaces the button while the request runs, so it cannot be pressed
         // again.
         progressBar.setVisibility(VISIBLE);
-        disenchantButton.setVisibility(GONE);
+        withdrawButton.setVisibility(GONE);
         CasesApi.getApi().withdraw(r).enqueue(new ApiCallback<WithdrawResponse>() {
             @Override
             public void onError(String title, String message, int code) {
                 progressBar.setVisibility(GONE);
                 // The button comes back so the user can retry.
-                disenchantButton.setVisibility(VISIBLE);
+                withdrawButton.setVisibility(VISIBLE);
                 SnackbarHelper.showIndefiniteSnackbar(getRootView(), title);
             }
 
             @Override
             public void onSuccess(WithdrawResponse response) {
                 progressBar.setVisibility(GONE);
-                disenchantButton.setVisibility(VISIBLE);
+                withdrawButton.setVisibility(VISIBLE);
                 // The button stays visible but is dimmed, disabled and relabelled. showPrize
                 // re-enables it.
-                disenchantButton.setAlpha(0.8f);
-                disenchantButton.setEnabled(false);
-                disenchantButton.setText(R.string.transfer_requested);
+                withdrawButton.setAlpha(0.8f);
+                withdrawButton.setEnabled(false);
+                withdrawButton.setText(R.string.transfer_requested);
                 PriceFormatter.showWithdrawTime(getContext(), response.maxWithdrawTimeMinutes);
             }
         });
@@ -152,10 +152,10 @@ public class PrizeCardView extends FrameLayout {
     public void showPrize(SteamInventoryItemData item, long coins) {
         if (item != null) {
             doTasksButton.setVisibility(View.GONE);
-            disenchantLayout.setVisibility(View.VISIBLE);
-            disenchantButton.setEnabled(true);
-            disenchantButton.setText(R.string.withdraw);
-            disenchantButton.setAlpha(1);
+            withdrawLayout.setVisibility(View.VISIBLE);
+            withdrawButton.setEnabled(true);
+            withdrawButton.setText(R.string.withdraw);
+            withdrawButton.setAlpha(1);
             prize = item;
             imageView.setVisibility(View.VISIBLE);
             emptyTextView.setVisibility(View.GONE);
@@ -177,7 +177,7 @@ public class PrizeCardView extends FrameLayout {
             descriptionTextView.setText(spannableString);
             imageView.setImageURI(item.iconUrl);
         } else {
-            disenchantLayout.setVisibility(View.GONE);
+            withdrawLayout.setVisibility(View.GONE);
             // With no item, non-zero coins show a coin prize and zero shows the empty state.
             if (coins != 0) {
                 doTasksButton.setVisibility(View.GONE);
@@ -228,8 +228,8 @@ public class PrizeCardView extends FrameLayout {
     }
 
     @OnClick(R.id.withdraw_button)
-    void onDisenchantClick() {
-        withdraw2();
+    void onWithdrawClick() {
+        withdraw();
     }
 
     @OnClick(R.id.do_tasks_button)

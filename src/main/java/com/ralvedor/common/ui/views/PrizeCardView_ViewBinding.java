@@ -19,7 +19,7 @@ import com.ralvedor.pubcrts.R;
 public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbinder {
   protected T target;
 
-  private View disenchantView;
+  private View withdrawView;
 
   private View doTasksView;
 
@@ -37,16 +37,16 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
     target.descriptionTextView = finder.findRequiredViewAsType(source, R.id.prize_description_text_view, "field 'descriptionTextView'", TextView.class);
     target.titleTextView = finder.findRequiredViewAsType(source, R.id.prize_title_text_view, "field 'titleTextView'", TextView.class);
     target.emptyTextView = finder.findRequiredViewAsType(source, R.id.prize_empty_text_view, "field 'emptyTextView'", TextView.class);
-    target.disenchantLayout = finder.findRequiredViewAsType(source, R.id.withdraw_layout, "field 'disenchantLayout'", ViewGroup.class);
+    target.withdrawLayout = finder.findRequiredViewAsType(source, R.id.withdraw_layout, "field 'withdrawLayout'", ViewGroup.class);
     target.progressBar = finder.findRequiredViewAsType(source, R.id.withdraw_progress_bar, "field 'progressBar'", ProgressBar.class);
-    // withdraw_button fills disenchantButton and also sends its clicks to onDisenchantClick.
-    view = finder.findRequiredView(source, R.id.withdraw_button, "field 'disenchantButton' and method 'onDisenchantClick'");
-    target.disenchantButton = finder.castView(view, R.id.withdraw_button, "field 'disenchantButton'", Button.class);
-    disenchantView = view;
-    disenchantView.setOnClickListener(new DebouncingOnClickListener() {
+    // withdraw_button fills withdrawButton and also sends its clicks to onWithdrawClick.
+    view = finder.findRequiredView(source, R.id.withdraw_button, "field 'withdrawButton' and method 'onWithdrawClick'");
+    target.withdrawButton = finder.castView(view, R.id.withdraw_button, "field 'withdrawButton'", Button.class);
+    withdrawView = view;
+    withdrawView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onDisenchantClick();
+        target.onWithdrawClick();
       }
     });
     view = finder.findRequiredView(source, R.id.do_tasks_button, "field 'doTasksButton' and method 'onDoTasks'");
@@ -94,14 +94,14 @@ public class PrizeCardView_ViewBinding<T extends PrizeCardView> implements Unbin
     target.descriptionTextView = null;
     target.titleTextView = null;
     target.emptyTextView = null;
-    target.disenchantLayout = null;
+    target.withdrawLayout = null;
     target.progressBar = null;
-    target.disenchantButton = null;
+    target.withdrawButton = null;
     target.doTasksButton = null;
     target.imageView = null;
 
-    disenchantView.setOnClickListener(null);
-    disenchantView = null;
+    withdrawView.setOnClickListener(null);
+    withdrawView = null;
     doTasksView.setOnClickListener(null);
     doTasksView = null;
     closeView.setOnClickListener(null);
