@@ -2,6 +2,7 @@ package com.ralvedor.common.ui.views;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -172,7 +173,7 @@ public class PrizeCardView extends FrameLayout {
             SpannableString spannableString = new SpannableString(s);
             // Colours the name with nameColor, or white when it is null or empty. The span covers
             // the first occurrence of the name in the text.
-            ForegroundColorSpan span = new ForegroundColorSpan(item.nameColor != null && !item.nameColor.isEmpty() ? UiUtils.parseColor(item.nameColor) : 0xffffffff);
+            ForegroundColorSpan span = new ForegroundColorSpan(item.nameColor != null && !item.nameColor.isEmpty() ? UiUtils.parseColor(item.nameColor) : Color.WHITE);
             spannableString.setSpan(span, s.indexOf(name), s.indexOf(name) + name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             descriptionTextView.setText(spannableString);
             imageView.setImageURI(item.iconUrl);
