@@ -209,7 +209,7 @@ public abstract class TutorialBaseChestFragment extends BaseFragment {
         super.onCreateOptionsMenu(menu, inflater);
 
         coinsView = new IconTextView(getActivity());
-        coinsView.setText(PriceFormatter.format(Constants.ONE_SECOND_MS));
+        coinsView.setText(PriceFormatter.format(Constants.TUTORIAL_COINS));
         int horizontalPadding = UiUtils.dpToPx(8);
         Drawable coinDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_toolbar);
         coinsView.setCompoundDrawablesWithIntrinsicBounds(null, null, coinDrawable, null);
