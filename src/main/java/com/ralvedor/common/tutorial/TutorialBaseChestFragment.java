@@ -210,11 +210,11 @@ public abstract class TutorialBaseChestFragment extends BaseFragment {
 
         coinsView = new IconTextView(getActivity());
         coinsView.setText(PriceFormatter.format(Constants.TUTORIAL_COINS));
-        int horizontalPadding = UiUtils.dpToPx(8);
+        int padding = UiUtils.dpToPx(8);
         Drawable coinDrawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_toolbar);
         coinsView.setCompoundDrawablesWithIntrinsicBounds(null, null, coinDrawable, null);
         coinsView.setTextColor(getResources().getColor(R.color.coins_toolbar));
-        coinsView.setPadding(horizontalPadding, horizontalPadding, horizontalPadding * 2, horizontalPadding);
+        coinsView.setPadding(padding, padding, padding * 2, padding);
         coinsView.setGravity(Gravity.CENTER);
         coinsView.setTypeface(null, Typeface.BOLD);
         coinsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18));
