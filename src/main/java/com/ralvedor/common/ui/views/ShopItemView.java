@@ -71,14 +71,14 @@ public class ShopItemView extends FrameLayout {
         infoTextView.setText(text);
     }
 
-    public void showItem(String title, String description, String price, String buttonText, View.OnClickListener o) {
+    public void showItem(String title, String description, String price, String buttonText, View.OnClickListener listener) {
         dataLayout.setVisibility(View.VISIBLE);
         itemTitleTextView.setText(title);
         itemDescriptionTextView.setText(description);
         priceTextView.setText(price);
         // The button and the price text both trigger the same listener.
-        itemButton.setOnClickListener(o);
-        priceTextView.setOnClickListener(o);
+        itemButton.setOnClickListener(listener);
+        priceTextView.setOnClickListener(listener);
         buttonTextView.setText(buttonText);
     }
 
