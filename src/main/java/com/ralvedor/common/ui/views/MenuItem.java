@@ -41,14 +41,14 @@ public class MenuItem extends FrameLayout {
 		TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(attrs, ResourceIds.Styleables.MenuItem, 0, 0);
 
 		// Index 18 is read as the icon resource, with 0 when unset. Index 19 is read as the label.
-		int buttonBackgroundResId = styledAttributes.getResourceId(18, 0);
+		int iconResId = styledAttributes.getResourceId(18, 0);
 
 		String buttonText = styledAttributes.getString(19);
 		styledAttributes.recycle();
 
 
 
-		iconImageView.setImageResource(buttonBackgroundResId);
+		iconImageView.setImageResource(iconResId);
 		menuTextView.setText(buttonText);
 
 
