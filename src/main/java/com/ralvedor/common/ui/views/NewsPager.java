@@ -89,7 +89,7 @@ public class NewsPager extends ViewPager implements CancelCheck {
         setAdapter(adapter);
         addOnPageChangeListener(new OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -211,10 +211,10 @@ public class NewsPager extends ViewPager implements CancelCheck {
                     // expect ascending createTime.
                     Collections.reverse(response.data);
                     if (items.size() == 0) {
-                        long lastPrefLastNewsTime = Preferences.getLong("news_last_time");
+                        long storedLastNewsTime = Preferences.getLong("news_last_time");
                         int i = 0;
                         // skip news that were already shown
-                        for (; i < response.data.size() && response.data.get(i).createTime.getTime() <= lastPrefLastNewsTime; i++) {
+                        for (; i < response.data.size() && response.data.get(i).createTime.getTime() <= storedLastNewsTime; i++) {
                         }
                         // Keeps everything from the first newer item on. With a stored 1000 and
                         // times 900, 1000, 1100 and 1200, only the last two are kept.
