@@ -126,7 +126,7 @@ public class TutorialChestsFragment extends BaseFragment {
 
         chestsPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int position) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
