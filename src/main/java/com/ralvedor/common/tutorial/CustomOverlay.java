@@ -84,9 +84,9 @@ public class CustomOverlay extends FrameLayout {
         canvas.drawRect(viewRect, paint);
 
         // A fresh paint with no xfermode and the default black color outlines the hole.
-        Paint newPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        newPaint.setStyle(Paint.Style.STROKE);
-        canvas.drawRect(viewRect, newPaint);
+        Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        strokePaint.setStyle(Paint.Style.STROKE);
+        canvas.drawRect(viewRect, strokePaint);
     }
 
     /**
