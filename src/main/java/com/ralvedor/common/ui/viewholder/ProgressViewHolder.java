@@ -17,8 +17,8 @@ public class ProgressViewHolder extends RecyclerView.ViewHolder {
 
     public ProgressViewHolder(View v) {
         super(v);
-        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
-        retryLayout = (LinearLayout) v.findViewById(R.id.retry_layout);
+        progressBar = v.findViewById(R.id.progress_bar);
+        retryLayout = v.findViewById(R.id.retry_layout);
     }
 
     /**
