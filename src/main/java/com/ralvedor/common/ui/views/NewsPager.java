@@ -196,8 +196,8 @@ public class NewsPager extends ViewPager implements CancelCheck {
         loading = true;
         CasesApi.getApi().getNews(false).enqueue(new ApiCallback<SteamLotteryRecentResultResponse>() {
             @Override
-            public void onError(String title, String message, int code) {
-                ToastHelper.showToast(title);
+            public void onError(String message, String errorType, int code) {
+                ToastHelper.showToast(message);
                 // Only loading is cleared, so the next call can retry with no throttle.
                 loading = false;
             }

@@ -95,11 +95,11 @@ public class PrizeCardView extends FrameLayout {
         withdrawButton.setVisibility(GONE);
         CasesApi.getApi().withdraw(r).enqueue(new ApiCallback<WithdrawResponse>() {
             @Override
-            public void onError(String title, String message, int code) {
+            public void onError(String message, String errorType, int code) {
                 progressBar.setVisibility(GONE);
                 // The button comes back so the user can retry.
                 withdrawButton.setVisibility(VISIBLE);
-                SnackbarHelper.showIndefiniteSnackbar(getRootView(), title);
+                SnackbarHelper.showIndefiniteSnackbar(getRootView(), message);
             }
 
             @Override
