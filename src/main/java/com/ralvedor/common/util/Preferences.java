@@ -87,7 +87,7 @@ public class Preferences {
         editor.apply();
     }
 
-    public static int getInt2(String key, int def) {
+    public static int getInt(String key, int def) {
         SharedPreferences prefs = getPrefs();
         return prefs.getInt(key, def);
     }
@@ -131,7 +131,7 @@ public class Preferences {
     }
 
     public static int getIntOrZero(String key) {
-        return getInt2(key, 0);
+        return getInt(key, 0);
     }
 
     public static Long getLong(String key) {
