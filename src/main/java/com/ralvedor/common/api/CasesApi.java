@@ -134,8 +134,8 @@ public class CasesApi {
      * Play referrer is added only when no partner is configured.
      */
     public static Map<String, String> addParams(Map<String, String> map, boolean getPromo) {
-        if (!AppConfig.getEmptyValue().isEmpty()) {
-            map.put("partner", AppConfig.getEmptyValue());
+        if (!AppConfig.getPartner().isEmpty()) {
+            map.put("partner", AppConfig.getPartner());
         } else if (Preferences.getString("play_referrer") != null) {
             map.put("referrer", Preferences.getString("play_referrer"));
         }

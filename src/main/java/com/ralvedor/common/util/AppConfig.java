@@ -25,7 +25,7 @@ public class AppConfig {
         return "https://play.google.com/store/apps/details?id=com.example.app";
     }
 
-    public static String getEmptyValue() {
+    public static String getPartner() {
         return "";
     }
 
