@@ -206,7 +206,7 @@ public class CasesApi {
         Call<BaseApiModel> acceptAgreement();
 
         @GET("lottery/attempt")
-        Call<SteamLotteryResultData> lotteryAttempt(@Query("appId") String bet);
+        Call<SteamLotteryResultData> lotteryAttempt(@Query("appId") String appId);
 
         @POST("withdraw/init")
         Call<WithdrawResponse> withdraw(@Body WithdrawRequest request);
@@ -224,10 +224,10 @@ public class CasesApi {
         Call<LoginData> saveTradeURL(@Body DeviceInfo deviceInfo, @Query("gname") String tradeUrl);
 
         @GET("track")
-        Call<LoginData> saveAndroidTracking(@Query("android_id") String androidID, @Query("ref") String saString);
+        Call<LoginData> saveAndroidTracking(@Query("android_id") String androidID, @Query("ref") String referrer);
 
         @GET("track")
-        Call<LoginData> saveAndroidAdTracking(@Query("advertising_id") String advertisingID, @Query("ref") String saString);
+        Call<LoginData> saveAndroidAdTracking(@Query("advertising_id") String advertisingID, @Query("ref") String referrer);
 
         @GET("promo")
         Call<OfferDataResponse> getPromo(@Query("packages") String packages);
@@ -265,6 +265,6 @@ public class CasesApi {
          * The full URL is given at call time and replaces the base URL of this client.
          */
         @GET
-        Call<UrlResponse> asoClick(@Url String transaction_id);
+        Call<UrlResponse> asoClick(@Url String url);
     }
 }
