@@ -112,9 +112,9 @@ public abstract class ApiCallback<T extends BaseApiModel> implements Callback<T>
         if (t.getMessage() != null && !t.getMessage().isEmpty() &&
                 !(t instanceof ConnectException) && !(t instanceof SocketTimeoutException) &&
                 !(t instanceof UnknownHostException))
-            onError(t.getMessage(), "CONNECTION_PROBLEMS", 500);
+            onError(t.getMessage(), ResponseException.CONNECTION_PROBLEMS_EXCEPTION, 500);
         else
-            onError(CasesApplication.getInstance().getString(R.string.connections_problem), "CONNECTION_PROBLEMS", 500);
+            onError(CasesApplication.getInstance().getString(R.string.connections_problem), ResponseException.CONNECTION_PROBLEMS_EXCEPTION, 500);
     }
 
     @Override
