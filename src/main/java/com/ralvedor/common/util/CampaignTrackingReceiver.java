@@ -25,8 +25,8 @@ public class CampaignTrackingReceiver extends BroadcastReceiver {
         }
 
         @Override
-        public void onError(String title, String message, int errorCode) {
-            Analytics.reportFailure("Can't save tracking", message);
+        public void onError(String error, String errorType, int errorCode) {
+            Analytics.reportFailure("Can't save tracking", errorType);
         }
     };
 

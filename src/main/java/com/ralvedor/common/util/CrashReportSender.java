@@ -81,7 +81,7 @@ public class CrashReportSender implements ReportSender {
                 }
 
                 @Override
-                public void onError(String title, String message, int errorCode) {
+                public void onError(String error, String errorType, int errorCode) {
                     if (callback != null) {
                         callback.onSuccess(body);
                     }
