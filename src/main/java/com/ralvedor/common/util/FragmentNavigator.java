@@ -11,12 +11,12 @@ public class FragmentNavigator {
      * Does nothing when isTopFragment is true, so opening the same fragment class twice in a row
      * adds nothing.
      */
-    public static void replaceFragment(FragmentActivity fm, Fragment newFragment) {
-        if (isTopFragment(fm, newFragment)) {
+    public static void replaceFragment(FragmentActivity activity, Fragment newFragment) {
+        if (isTopFragment(activity, newFragment)) {
             return;
         }
 
-        FragmentTransaction transaction = fm.getSupportFragmentManager()
+        FragmentTransaction transaction = activity.getSupportFragmentManager()
                 .beginTransaction()
                 .setCustomAnimations(
                         R.anim.slide_in_right, R.anim.slide_out_left,
@@ -31,12 +31,12 @@ public class FragmentNavigator {
     /**
      * Same as replaceFragment, but without custom animations.
      */
-    public static void addFragment(FragmentActivity fm, Fragment newFragment) {
-        if (isTopFragment(fm, newFragment)) {
+    public static void addFragment(FragmentActivity activity, Fragment newFragment) {
+        if (isTopFragment(activity, newFragment)) {
             return;
         }
 
-        FragmentTransaction transaction = fm.getSupportFragmentManager()
+        FragmentTransaction transaction = activity.getSupportFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fragments_container, newFragment, newFragment.getClass().getCanonicalName());
         transaction.addToBackStack(newFragment.getClass().getCanonicalName());
@@ -47,11 +47,11 @@ public class FragmentNavigator {
      * Returns false for a null activity or an empty back stack. Otherwise it compares against the
      * fragment's canonical class name, the same name passed to the transactions above.
      */
-    public static boolean isTopFragment(FragmentActivity fm, Fragment newFragment) {
-        if (fm != null) {
-            int count = fm.getSupportFragmentManager().getBackStackEntryCount();
+    public static boolean isTopFragment(FragmentActivity activity, Fragment newFragment) {
+        if (activity != null) {
+            int count = activity.getSupportFragmentManager().getBackStackEntryCount();
             if (count != 0) {
-                return fm.getSupportFragmentManager().getBackStackEntryAt(count - 1).getName().equals(newFragment.getClass().getCanonicalName());
+                return activity.getSupportFragmentManager().getBackStackEntryAt(count - 1).getName().equals(newFragment.getClass().getCanonicalName());
             }
         }
         return false;
