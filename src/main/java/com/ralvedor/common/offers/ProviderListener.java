@@ -7,22 +7,22 @@ package com.ralvedor.common.offers;
 public interface ProviderListener {
     /*
     * Provider successfully connected or failed to connect
-    * @param oman Provider that delivers callback
+    * @param provider Provider that delivers callback
     * @param success connect succeeded or failed
     * */
-    void onConnected(OfferProvider oman, boolean success);
+    void onConnected(OfferProvider provider, boolean success);
 
     /*
     * Provider checked if offerwall is available, correctly connected, had no errors
-    * @param oman Provider that delivers callback
+    * @param provider Provider that delivers callback
     * @param available Offerwall can be shown or can't
     * */
-    void onOfferwallAvailable(OfferProvider oman, boolean available);
+    void onOfferwallAvailable(OfferProvider provider, boolean available);
 
     /*
     * Provider checked if video is available, correctly connected, had no errors
-    * @param oman Provider that delivers callback
+    * @param provider Provider that delivers callback
     * @param available Video Ad can be shown or can't
     * */
-    void onVideoAvailable(OfferProvider oman, boolean available);
+    void onVideoAvailable(OfferProvider provider, boolean available);
 }
