@@ -26,8 +26,8 @@ class FyberProvider extends OfferProvider implements RequestCallback {
         super(ProviderType.FYBER);
     }
 
-    public void startFyber(Activity activity, String userId, String AppId) throws Throwable {
-        appId = AppId;
+    public void startFyber(Activity activity, String userId, String appId) throws Throwable {
+        this.appId = appId;
         FyberLogger.enableLogging(true);
         // Success is reported right after start, before any offerwall has been requested.
         Fyber.with(appId, activity).withUserId(userId).start();
