@@ -44,7 +44,7 @@ public class PollfishProvider extends OfferProvider {
                 .releaseMode(true)
                 .pollfishSurveyReceivedListener(new PollfishSurveyReceivedListener() {
                     @Override
-                    public void onPollfishSurveyReceived(boolean b, int reward) {
+                    public void onPollfishSurveyReceived(boolean playfulSurvey, int reward) {
                         Log.w("Pollfish","survey is received");
                         // The result is truncated, e.g. rate 1.5 with reward 250 gives 3.75,
                         // stored as 3.
@@ -62,7 +62,7 @@ public class PollfishProvider extends OfferProvider {
                 })
                 .pollfishSurveyCompletedListener(new PollfishSurveyCompletedListener() {
                     @Override
-                    public void onPollfishSurveyCompleted(boolean b, int reward) {
+                    public void onPollfishSurveyCompleted(boolean playfulSurvey, int reward) {
                         Log.w("Pollfish","survey is completed");
                         EventBusHelper.postSticky(new RewardEvent(-1));
                     }

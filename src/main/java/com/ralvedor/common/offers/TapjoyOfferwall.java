@@ -137,11 +137,11 @@ class TapjoyOfferwall extends OfferProvider implements TJConnectListener, TJPlac
     }
 
     @Override
-    public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s, int i) {
+    public void onRewardRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String itemId, int quantity) {
     }
 
     @Override
-    public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String s) {
+    public void onPurchaseRequest(TJPlacement tjPlacement, TJActionRequest tjActionRequest, String productId) {
     }
 
     @Override
@@ -150,7 +150,7 @@ class TapjoyOfferwall extends OfferProvider implements TJConnectListener, TJPlac
     }
 
     @Override
-    public void onSetUserIDFailure(String s) {
+    public void onSetUserIDFailure(String error) {
         // A rejected user id is reported the same way as a failed connect.
         onConnectFailure();
     }
