@@ -22,7 +22,7 @@ public class SnackbarHelper {
     public static void showSnackbarWithDuration(View rootView, String message, int duration) {
         if (rootView != null) {
             Snackbar snackbar = Snackbar.make(rootView, message, duration);
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setMaxLines(5);
             snackbar.show();
         }
@@ -38,7 +38,7 @@ public class SnackbarHelper {
     public static void showIndefiniteSnackbar(View rootView, String message) {
         if (rootView != null) {
             Snackbar snackbar = Snackbar.make(rootView, message, Snackbar.LENGTH_INDEFINITE);
-            TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+            TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
             textView.setMaxLines(5);
             snackbar.show();
         }

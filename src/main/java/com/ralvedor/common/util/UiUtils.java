@@ -30,7 +30,7 @@ public class UiUtils {
         float density = CasesApplication.getInstance().getResources().getDisplayMetrics().density;
         // The result is truncated toward zero. For example, 3 dp at density 1.5 gives 4.5, which
         // becomes 4 px.
-        return (int) ((float) dp * density);
+        return (int) (dp * density);
     }
 
     public static int parseColor(String color) {
