@@ -100,7 +100,7 @@ public class CrashReportSender implements ReportSender {
         if (tjLog == null) {
             tjLog = new ArrayList();
         }
-        tjLog.add(PriceFormatter.DATE_FORMAT.format(new Date()) + " " + value);
+        tjLog.add(PriceFormatter.dateFormat.format(new Date()) + " " + value);
     }
 
     // Keeps the first and last 3000 characters of long values

@@ -35,7 +35,6 @@ public class PriceFormatter {
      * Short date and time in the device locale.
      */
     public static final DateFormat dateFormat = DateFormat.getDateTimeInstance(DateFormat.SHORT, DateFormat.SHORT);
-    public static final DateFormat DATE_FORMAT = dateFormat;
 
     /**
      * Keeps the application context, so strings can be read outside an activity.

@@ -229,7 +229,7 @@ public class EventsFragment extends BaseFragment {
             this.event = event;
             messageTextView.setText(event.message);
             // createTime is treated as epoch milliseconds, which is what Date expects.
-            dateTextView.setText(PriceFormatter.DATE_FORMAT.format(new Date(event.createTime)));
+            dateTextView.setText(PriceFormatter.dateFormat.format(new Date(event.createTime)));
             if (event.count < 2) {
                 countTextView.setText("");
             } else {
