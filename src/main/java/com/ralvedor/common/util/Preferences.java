@@ -41,8 +41,7 @@ public class Preferences {
     }
 
     public static String getString(String key) {
-        SharedPreferences prefs = getPrefs();
-        return prefs.getString(key, null);
+        return getPrefs().getString(key, null);
     }
 
     public static void putInt(String key, int value) {
@@ -88,8 +87,7 @@ public class Preferences {
     }
 
     public static int getInt(String key, int def) {
-        SharedPreferences prefs = getPrefs();
-        return prefs.getInt(key, def);
+        return getPrefs().getInt(key, def);
     }
 
     /**
@@ -121,13 +119,11 @@ public class Preferences {
     }
 
     public static boolean getBoolean(String key) {
-        SharedPreferences prefs = getPrefs();
-        return prefs.getBoolean(key, false);
+        return getPrefs().getBoolean(key, false);
     }
 
     public static boolean getBooleanOrDefault(String key, boolean defaultValue) {
-        SharedPreferences prefs = getPrefs();
-        return prefs.getBoolean(key, defaultValue);
+        return getPrefs().getBoolean(key, defaultValue);
     }
 
     public static int getIntOrZero(String key) {
@@ -135,9 +131,8 @@ public class Preferences {
     }
 
     public static Long getLong(String key) {
-        SharedPreferences prefs = getPrefs();
         // A missing key returns -1. The result is boxed, so it is never null.
-        return prefs.getLong(key, -1);
+        return getPrefs().getLong(key, -1);
     }
 
 }
