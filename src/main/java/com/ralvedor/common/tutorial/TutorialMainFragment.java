@@ -109,7 +109,7 @@ public class TutorialMainFragment extends BaseFragment {
         // The earned tutorial balance shows once past the offerwall step. Before that the balance
         // reads zero.
         if (step == TutorialStep.MAIN_COINS || step == TutorialStep.MAIN_CHEST) {
-            coinsView.setText(PriceFormatter.format(Constants.TUTORIAL_COINS.longValue()));
+            coinsView.setText(PriceFormatter.format(Constants.TUTORIAL_COINS));
         } else {
             coinsView.setText(PriceFormatter.format(0L));
         }

@@ -101,7 +101,7 @@ public class TutorialShopFragment extends BaseFragment {
         coinsView = new IconTextView(getActivity());
         // Always the tutorial balance here, since this screen comes after the coins step. This
         // coins view has no click listener.
-        coinsView.setText(PriceFormatter.format(Constants.TUTORIAL_COINS.longValue()));
+        coinsView.setText(PriceFormatter.format(Constants.TUTORIAL_COINS));
 
         int padding = UiUtils.dpToPx(8);
         Drawable drawable = ContextCompat.getDrawable(getContext(), R.drawable.ic_toolbar);
