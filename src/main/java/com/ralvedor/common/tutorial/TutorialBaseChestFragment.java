@@ -219,7 +219,7 @@ public abstract class TutorialBaseChestFragment extends BaseFragment {
         coinsView.setTypeface(null, Typeface.BOLD);
         coinsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18));
         // Item id 100 at order 1, always shown with coinsView as its view.
-        menu.add(0, 100, 1, R.string.coins).setActionView(coinsView).setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
+        menu.add(Menu.NONE, 100, 1, R.string.coins).setActionView(coinsView).setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
 
         showChestTooltip();
     }

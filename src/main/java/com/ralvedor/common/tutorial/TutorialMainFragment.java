@@ -128,7 +128,7 @@ public class TutorialMainFragment extends BaseFragment {
         coinsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18));
         coinsView.setOnClickListener(coinsClickListener);
 
-        menu.add(0, 100, 1, R.string.coins).setActionView(coinsView)
+        menu.add(Menu.NONE, 100, 1, R.string.coins).setActionView(coinsView)
                 .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
         // The tip is shown here because the coins tip needs coinsView, which exists only from this
         // point.

@@ -114,7 +114,7 @@ public class TutorialShopFragment extends BaseFragment {
         coinsView.setTypeface(null, Typeface.BOLD);
         coinsView.setTextSize(TypedValue.COMPLEX_UNIT_PX, UiUtils.dpToPx(18));
 
-        menu.add(0, 100, 1, R.string.coins).setActionView(coinsView)
+        menu.add(Menu.NONE, 100, 1, R.string.coins).setActionView(coinsView)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         showTip();
     }

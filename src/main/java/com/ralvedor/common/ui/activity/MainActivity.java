@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        menu.add(0, 100, 1, R.string.coins).setActionView(coinsView)
+        menu.add(Menu.NONE, 100, 1, R.string.coins).setActionView(coinsView)
                 .setShowAsAction(android.view.MenuItem.SHOW_AS_ACTION_ALWAYS);
         return super.onCreateOptionsMenu(menu);
     }
