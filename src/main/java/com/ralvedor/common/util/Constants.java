@@ -5,7 +5,6 @@ public class Constants {
      * Read once, when the class loads.
      */
     public static final String SUPPORT_EMAIL = AppConfig.getSupportEmail();
-    public static final Long ONE_SECOND_MS = Long.valueOf(1000);
     /**
      * The tutorial balance: exactly the price of the tutorial chest.
      */
